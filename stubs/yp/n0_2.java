@@ -1,0 +1,8 @@
+package yp;
+
+/** Stand-in for kotlin.jvm.internal.Lambda under its shortened name. */
+public abstract class n0_2 extends kotlin.jvm.internal.Lambda<Object> {
+    protected n0_2(int arity) {
+        super(arity);
+    }
+}
