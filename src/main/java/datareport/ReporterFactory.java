@@ -2,9 +2,6 @@ package datareport;
 
 import android.content.Context;
 
-import reportclient.ReportClient;
-import reportclient.ReportClientFactory;
-
 public class ReporterFactory
 {
 
@@ -21,14 +18,14 @@ public class ReporterFactory
     }
 
     /**
-     * A null context gives null. Otherwise the client comes from ReportClientFactory.
+     * A null context gives null. Otherwise the client comes from RpcDataReporter.getInstance.
      */
-    public static ReportClient createReportClient(Context context, String pid)
+    public static DataReporter createReportClient(Context context, String pid)
     {
         if(context == null)
             return null;
         else
-          return ReportClientFactory.getInstance(context, pid);
+          return RpcDataReporter.getInstance(context, pid);
     }
 
     public static String getDeviceId()

@@ -12,7 +12,7 @@ import java.util.List;
 
 import buffer.BufferUtils;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import annotation.NonNull;
 import annotation.Nullable;
@@ -50,13 +50,13 @@ public final class a_2 {
             public int a(ImageHeaderParser parser) throws IOException {
                 RewindableInputStream is = null;
                 try {
-                    is = new RewindableInputStream(new FileInputStream(rewinder.c().getFileDescriptor()), byteArrayPool);
-                    return parser.a(is, byteArrayPool);
+                    is = new RewindableInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    return parser.getOrientation(is, byteArrayPool);
                 } finally {
                     if (is != null) {
                         is.release();
                     }
-                    rewinder.c();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -80,7 +80,7 @@ public final class a_2 {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.a(finalIs, byteArrayPool);
+                    return parser.getOrientation(finalIs, byteArrayPool);
                 } finally {
                     // The reset runs after every attempt, including the one that answers, so the
                     // caller also gets the stream back at the mark.
@@ -98,7 +98,7 @@ public final class a_2 {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.b(byteBuffer, byteArrayPool);
+                    return parser.getOrientation(byteBuffer, byteArrayPool);
                 } finally {
                     // This runs after each parser attempt, not once after the loop.
                     BufferUtils.release(byteBuffer);
@@ -131,13 +131,13 @@ public final class a_2 {
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 RewindableInputStream is = null;
                 try {
-                    is = new RewindableInputStream(new FileInputStream(rewinder.c().getFileDescriptor()), byteArrayPool);
-                    return parser.d(is);
+                    is = new RewindableInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    return parser.getType(is);
                 } finally {
                     if (is != null) {
                         is.release();
                     }
-                    rewinder.c();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -158,7 +158,7 @@ public final class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.d(finalIs);
+                    return parser.getType(finalIs);
                 } finally {
                     finalIs.reset();
                 }
@@ -175,7 +175,7 @@ public final class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.c(byteBuffer);
+                    return parser.getType(byteBuffer);
                 } finally {
                     BufferUtils.release(byteBuffer);
                 }

@@ -1,0 +1,11 @@
+package annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Stand-in for androidx.annotation.Nullable under its shortened package. */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface Nullable {
+}
