@@ -1,0 +1,11 @@
+package nullness;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Stand-in for androidx.annotation.Nullable under the name MainActivity imports. */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+public @interface Nullable {
+}
