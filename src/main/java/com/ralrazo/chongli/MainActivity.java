@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.igexin.sdk.PushManager;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -163,11 +163,11 @@ public final class MainActivity extends FlutterActivity {
     }
 
     @Override
-    public void i(@NonNull FlutterEngine flutterEngine) {
-        super.i(flutterEngine);
+    public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
         
         // 配置MethodChannel用于推送参数传递
-        methodChannel = new MethodChannel(flutterEngine.o().o(), this.channelName);
+        methodChannel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), this.channelName);
         // The channel name must match the one used on the Dart side.
         methodChannel.setMethodCallHandler((call, result) -> handleMethodCall(this, call, result));
     }

@@ -14,8 +14,8 @@ import buffer.BufferUtils;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import annotation.RequiresApi;
 
 /**
