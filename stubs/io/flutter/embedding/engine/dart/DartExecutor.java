@@ -14,6 +14,7 @@ public class DartExecutor {
     public DartExecutor() {
         platform.peer = dart;
         dart.peer = platform;
+        dart.buffered = true;
     }
 
     /** The platform side: what it sends reaches the Dart side's handlers, and the other way round. */

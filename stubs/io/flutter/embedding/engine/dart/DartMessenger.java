@@ -8,6 +8,8 @@ import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -15,12 +17,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Stand-in for Flutter's DartMessenger: one side of an in-process messenger. A message sent on a
  * channel reaches the handler the other side set for it, on the main thread, and its one reply
- * comes back to the sender. With no handler, or when the handler throws, the reply is empty.
+ * comes back to the sender. With no handler, or when the handler throws, the reply is empty; the
+ * Dart side instead keeps a message for a channel with no handler yet and hands it over once one is
+ * set, as Flutter's channel buffers do.
  */
 final class DartMessenger implements BinaryMessenger {
     private static final String TAG = "DartMessenger";
     private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, List<Runnable>> pending = new ConcurrentHashMap<>();
     DartMessenger peer;
+    boolean buffered;
 
     @Override
     public void send(String channel, ByteBuffer message) {
@@ -39,6 +45,10 @@ final class DartMessenger implements BinaryMessenger {
             handlers.remove(channel);
         } else {
             handlers.put(channel, handler);
+            List<Runnable> kept = pending.remove(channel);
+            if (kept != null) {
+                kept.forEach(Runnable::run);
+            }
         }
     }
 
@@ -54,6 +64,10 @@ final class DartMessenger implements BinaryMessenger {
             }
         };
         BinaryMessageHandler handler = handlers.get(channel);
+        if (handler == null && buffered) {
+            pending.computeIfAbsent(channel, c -> new ArrayList<>()).add(() -> handle(channel, message, callback));
+            return;
+        }
         if (handler == null) {
             reply.reply(null);
             return;
