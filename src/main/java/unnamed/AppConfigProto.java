@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import ok.MessageParser;
+import com.google.protobuf.Parser;
 
 public final class AppConfigProto {
 
@@ -250,7 +250,7 @@ public final class AppConfigProto {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          MessageParser<AppConfig> parser = PARSER;
+          Parser<AppConfig> parser = PARSER;
           if (parser == null) {
             synchronized (AppConfig.class) {
               parser = PARSER;
@@ -291,7 +291,7 @@ public final class AppConfigProto {
     public static AppConfigBuilder newBuilderFrom(AppConfig source) {
       return (AppConfigBuilder) DEFAULT_INSTANCE.createBuilder(source);
     }
-    public static MessageParser<AppConfig> parser() {
+    public static Parser<AppConfig> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -343,7 +343,7 @@ public final class AppConfigProto {
           DEFAULT_INSTANCE, data);
     }
 
-    public static volatile MessageParser<AppConfig> PARSER;
+    public static volatile Parser<AppConfig> PARSER;
   }
   public interface AppConfigOrBuilder extends
       ok.MessageView {

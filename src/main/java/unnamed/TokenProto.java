@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import ok.MessageParser;
+import com.google.protobuf.Parser;
 
 public final class TokenProto {
 
@@ -184,7 +184,7 @@ public final class TokenProto {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          MessageParser<TokenMessage> parser = PARSER;
+          Parser<TokenMessage> parser = PARSER;
           if (parser == null) {
             synchronized (TokenMessage.class) {
               parser = PARSER;
@@ -225,7 +225,7 @@ public final class TokenProto {
     public static TokenMessageBuilder newBuilderFrom(TokenMessage source) {
       return (TokenMessageBuilder) DEFAULT_INSTANCE.createBuilder(source);
     }
-    public static MessageParser<TokenMessage> parser() {
+    public static Parser<TokenMessage> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -277,7 +277,7 @@ public final class TokenProto {
           DEFAULT_INSTANCE, data);
     }
 
-    public static volatile MessageParser<TokenMessage> PARSER;
+    public static volatile Parser<TokenMessage> PARSER;
   }
   public interface TokenMessageOrBuilder extends
       ok.MessageView {

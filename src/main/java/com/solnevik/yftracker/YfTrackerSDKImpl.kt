@@ -133,7 +133,7 @@ object YfTrackerSDKImpl : ITrackerApi {
         }
         // Runs on every successful init, not only on the first launch.
         if (yfConfig.getEnableAttribute()) {
-            AttributeHelper.activeApp(this, yfConfig,mITrackerListener)
+            AttributeHelper.INSTANCE.activeApp(this, yfConfig,mITrackerListener)
         }
     }
 
@@ -202,7 +202,7 @@ object YfTrackerSDKImpl : ITrackerApi {
         return true
     }
 
-    fun checkProperty(property: Map<String, Any>?): Boolean {
+    fun checkProperty(property: Map<String, Any?>?): Boolean {
         // A null property map counts as valid.
         if (property == null) {
             return true
@@ -256,10 +256,10 @@ object YfTrackerSDKImpl : ITrackerApi {
         if (!mIsInitialized.get()) {
             return ""
         }
-        return IdsManager.getMDistinctId()
+        return IdsManager.mDistinctId
     }
 
-    fun getDynamicSuperPropertiesTracker() = mDynamicSuperPropertiesTracker
+    val dynamicSuperPropertiesTracker get() = mDynamicSuperPropertiesTracker
 
 
     /**
@@ -267,7 +267,7 @@ object YfTrackerSDKImpl : ITrackerApi {
      * 一些固定的公共属性
      * @return 预设的一些属性
      */
-    override fun getPresetProperties(): Map<String, Any> {
+    override fun getPresetProperties(): Map<String, Any?> {
         val propsMap = CommonPropertyHelper.currentBaseProperties()
         val accountId = PreferenceUtil.getString("#account_id")
 
@@ -275,8 +275,8 @@ object YfTrackerSDKImpl : ITrackerApi {
         if (accountId.isNotEmpty()) {
             propsMap["#account_id"] = accountId
         }
-        if (IdsManager.getMDistinctId().isNotEmpty()){
-            propsMap["#solnevik_did"] = IdsManager.getMDistinctId()
+        if (IdsManager.mDistinctId.isNotEmpty()){
+            propsMap["#solnevik_did"] = IdsManager.mDistinctId
         }
         return propsMap
     }

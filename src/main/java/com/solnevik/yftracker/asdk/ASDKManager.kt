@@ -24,9 +24,9 @@ import com.solnevik.yftracker.protobuf.StsAuthResponseDto
 import com.solnevik.yftracker.util.EncryptUtils
 import com.solnevik.yftracker.util.FileUtil
 import com.solnevik.yftracker.util.YfLogUtil
-import com.google.protobuf.k3_2
+import com.google.protobuf.Value
 import ic.h0_2
-import kr.f0_2
+import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -95,7 +95,7 @@ class ASDKManager private constructor() {
                         resultCode = resultCode,
                         logBytes = logBytes,
                         compressedBytes = compressedBytes,
-                        isTraditionalAuthMode = !needRequestWholeAuth
+                        haveReceiveConfig = !needRequestWholeAuth
                     )
                 )
                 YfLogUtil.d(
@@ -143,7 +143,7 @@ class ASDKManager private constructor() {
      * 添加打点日志到阿里云控制台,注意埋点日志不能包含NULL值
      * @param logParams 需要传输的打点键值对日志数据
      */
-    fun addLog(logParams: Map<String, Any>) {
+    fun addLog(logParams: Map<String, Any?>) {
         // In DEBUG_ONLY mode the log is never built or handed to the client.
         if (YfTrackerSDKImpl.mYfSDKConfig?.mode == YfSDKConfig.ModeEnum.DEBUG_ONLY) {
             YfLogUtil.d(TAG, "[ASDKManager] addLog, YfTrackerSDK mode is DEBUG_ONLY, data just print,have not add to db")
@@ -225,11 +225,11 @@ class ASDKManager private constructor() {
                 sendToServer,
                 null,
                 object : ResultCallback<Response.ResponseDto>() {
-                    override fun onError(request: f0_2, exception: Exception) {
+                    override fun onError(request: Request, exception: Exception) {
                         runCatching {
                             isRequesting = false
                             YfLogUtil.w(YfTrackerSDKImpl.TAG, "request sdk sts_method onError, response: ${exception.message}")
-                            NetworkUtils.B { isAvailable ->
+                            NetworkUtils.isAvailableAsync { isAvailable ->
                                 mTrackerCallback?.onTrackCallBack(
                                     StatusEntity(
                                         YfStatusCode.INIT_ERROR_REQUEST_STS_SERVER_ERROR_CODE,
@@ -246,7 +246,7 @@ class ASDKManager private constructor() {
                             if (response.code == 200) {
                                 // The payload is taken from the aes_data field and decrypted
                                 // before it is parsed.
-                                val stsAuthRsp: String = response.data.T7("aes_data", k3_2.k8()).n0()
+                                val stsAuthRsp: String = response.data.getFieldsOrDefault("aes_data", Value.getDefaultInstance()).stringValue
                                 val stsAuthResponseDto = EncryptUtils.decryptAes128Hex(stsAuthRsp)
 
                                 // 解析鉴权数据

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bp.w_2;
 
-import com.google.protobuf.k3_2;
+import com.google.protobuf.Value;
 import com.solnevik.yftracker.Constant;
 import com.solnevik.yftracker.IdsManager;
 import com.solnevik.yftracker.YfSDKConfig;
@@ -30,7 +30,7 @@ import ic.h0_2;
 
 import java.util.List;
 
-import kr.f0_2;
+import okhttp3.Request;
 
 import zo.b1_2;
 import zo.c1_2;
@@ -62,8 +62,7 @@ public final class AttributeHelper {
             String appId = helper.getAppId();
             long createTime = System.currentTimeMillis();
             String bundleId = helper.getBundleId();
-            Common common = new Common(appId, 0, createTime, bundleId == null ? DEFAULT_EMPTY_VALUE : bundleId, 2,
-                    null);
+            Common common = new Common(appId, 1, createTime, bundleId == null ? DEFAULT_EMPTY_VALUE : bundleId);
             CharSequence imei = helper.getMImei();
             String imeiMd5;
             // IMEI, OAID and device id are sent only as MD5 digests. A null or empty value is sent
@@ -100,8 +99,7 @@ public final class AttributeHelper {
             String tdDistinctId = config.getTdDistinctId();
             String tdDistinctIdValue = tdDistinctId == null ? DEFAULT_EMPTY_VALUE : tdDistinctId;
             List deviceDataList = w_2.S(new DeviceData[]{new DeviceData(imeiMd5, oaidMd5, deviceIdMd5,
-                    userAgentValue, deviceModelValue, osNameValue, "android", 0, distinctId, tdDistinctIdValue, 128,
-                    null)});
+                    userAgentValue, deviceModelValue, osNameValue, "android", 0, distinctId, tdDistinctIdValue)});
             long userTime = System.currentTimeMillis();
             User user = new User(userTime);
             // Unlike DeviceData, the fusion attribution entry carries the device id unhashed. A
@@ -116,7 +114,7 @@ public final class AttributeHelper {
             OkHttpManager.INSTANCE.postProtoAsync(activeAppUrl, activeData, null,
                     new ResultCallback<Response.ResponseDto>() {
                         @Override
-                        public void onError(@l_2 f0_2 request, @l_2 Exception exception) {
+                        public void onError(@l_2 Request request, @l_2 Exception exception) {
                             YfLogUtil.INSTANCE.w(TAG,
                                     "request sdk ACTIVE_APP onError, response: " + exception.getMessage());
                             if (listener != null) {
@@ -131,8 +129,8 @@ public final class AttributeHelper {
                         public void onResponse(@l_2 Response.ResponseDto response) {
                             Object outcome;
                             try {
-                                k3_2 rsp = response.getData().T7("rsp", k3_2.k8());
-                                String rspValue = rsp.n0();
+                                Value rsp = response.getData().getFieldsOrDefault("rsp", Value.getDefaultInstance());
+                                String rspValue = rsp.getStringValue();
                                 // An empty rsp value is not logged, but it is still stored and
                                 // passed on.
                                 if (rspValue.length() > 0) {

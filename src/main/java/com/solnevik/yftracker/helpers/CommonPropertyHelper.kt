@@ -239,7 +239,7 @@ object CommonPropertyHelper {
         return null
     }
 
-    fun getMUserId(): String? {
+    val mUserId: String? get() {
         if (_userId == null) {
             _userId = PreferenceUtil.getString("#solnevik_userid")
         }
@@ -544,7 +544,7 @@ object CommonPropertyHelper {
 
 
     // 基础属性与设备信息
-    fun currentBaseProperties(): Map<String, Any?> {
+    fun currentBaseProperties(): MutableMap<String, Any?> {
         val map: MutableMap<String, Any?> = HashMap()
         //基础属性
         map["#sdk_type"] = "Android"

@@ -262,12 +262,12 @@ class DataHandle private constructor() {
                     val eventDuration = YfTrackerSDKImpl.getEventDuration(eventName, SystemClock.elapsedRealtime())
                     // Only positive durations are written, so a zero or negative value leaves the
                     // key out.
-                    if ((eventDuration.e() as Number).toDouble() > 0) {
-                        logParams["#event_duration"] = eventDuration.e()
+                    if ((eventDuration.first as Number).toDouble() > 0) {
+                        logParams["#event_duration"] = eventDuration.first
                     }
                     // The background duration is added only to the app-end event.
-                    if ((eventDuration.f() as Number).toDouble() > 0 && eventName == AutoTrackEvent.YF_APP_END.eventName) {
-                        logParams["#background_duration"] = eventDuration.f()
+                    if ((eventDuration.second as Number).toDouble() > 0 && eventName == AutoTrackEvent.YF_APP_END.eventName) {
+                        logParams["#background_duration"] = eventDuration.second
                     }
                 }.onFailure {
                     YfLogUtil.e(TAG, "[DataHandle] trackEventBase, getEventDuration 获取时长异常", it)
@@ -286,9 +286,9 @@ class DataHandle private constructor() {
                 val propertyObject = hashMapOf<String, Any?>()
 
                 // 自定义全局属性
-                val customProperties: MutableMap<String, Any>? = CommonPropertyHelper.customProperties
+                val customProperties: Map<String, Any?>? = CommonPropertyHelper.getCustomProperties()
                 if (customProperties != null && customProperties.isNotEmpty()) {
-                    CommonPropertyHelper.customProperties?.let {
+                    CommonPropertyHelper.getCustomProperties()?.let {
                         propertyObject.putAll(it)
                     }
                 }

@@ -167,7 +167,7 @@ internal object OkHttpManager {
                 sendFailureStringCallback(request, e, callBack)
             }
 
-            override fun onResponse(call: Call, response: Response) {
+            override fun onResponse(call: Call, response: okhttp3.Response) {
                 try {
                     //调用工具类将响应转成byte数组
                     val responseBody = response.body
@@ -223,7 +223,7 @@ internal object OkHttpManager {
     ) {
         mHandler.post(object : Runnable {
             override fun run() {
-                callback.onSuccess(mObject)
+                callback.onResponse(mObject)
             }
         })
     }

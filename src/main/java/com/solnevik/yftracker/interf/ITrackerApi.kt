@@ -29,7 +29,7 @@ interface ITrackerApi {
     /**
      * 设置事件的公共属性
      */
-    fun setSuperProperties(superProperties: Map<String, Any?>?)
+    fun setSuperProperties(superProperties: Map<String, Any>?)
 
     /**
      * 获取激活归因数据对象
@@ -58,7 +58,8 @@ interface ITrackerApi {
     /**
      * 当一条数据构建完成时尝试传输
      */
-    var flushRightNow: Boolean
+    fun getFlushRightNow(): Boolean
+    fun setFlushRightNow(enabledFlush: Boolean)
 
 
     /**
@@ -88,47 +89,47 @@ interface ITrackerApi {
     /**
      * 跟踪事件自定义属性
      */
-    fun trackEvent(eventName: String, properties: Map<String, Any?>?): DataDescription
+    fun trackEvent(eventName: String, properties: Map<String, Any>?): DataDescription
 
     //  ---------------------      广告事件     ---------------------
 
     //广告统一上报事件，上报完毕自动延迟上报格式化事件
-    fun adEvent(properties: Map<String, Any?>)
+    fun adEvent(properties: Map<String, Any>)
 
     // --------------------      格式化事件     ---------------------
-    fun uiLaunch(properties: Map<String, Any?>)
+    fun uiLaunch(properties: Map<String, Any>)
 
     /**
      * 页面点击事件
      */
-    fun uiClick(properties: Map<String, Any?>)
+    fun uiClick(properties: Map<String, Any>)
 
     /**
      * 充值事件，尽量实时上报，并绑定订单
      */
-    fun orderEvent(properties: Map<String, Any?>)
+    fun orderEvent(properties: Map<String, Any>)
 
     /**
      * 更新用户属性，覆盖相同的属性，没有不存在的属性
      */
-    fun userSet(properties: Map<String, Any?>)
+    fun userSet(properties: Map<String, Any>)
 
     /**
      * 登录账号后上报该常用于绑定账号、第一次注册时记录属性
      * 登录账号之前上报的Distinct ID不受影响
      * sdk没有筛选，尽量在账号下次登录时第一时间上报
      */
-    fun userSetOnce(properties: Map<String, Any?>)
+    fun userSetOnce(properties: Map<String, Any>)
 
     /**
      * 累加属性
      */
-    fun userAdd(properties: Map<String, Any?>)
+    fun userAdd(properties: Map<String, Any>)
 
 
     /**
      * 用户登录时上报
      */
-    fun userLogin(properties: Map<String, Any?>)
+    fun userLogin(properties: Map<String, Any>)
 
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import ok.f1_2;
+import com.google.protobuf.Parser;
 
 public final class ActiveAppRequest {
     private ActiveAppRequest() {
@@ -21,7 +21,7 @@ public final class ActiveAppRequest {
 
     public static final class ReportRequest extends v0_2<ReportRequest, ReportRequest.Builder> implements ReportRequestOrBuilder {
         private static final ReportRequest DEFAULT_INSTANCE;
-        private static volatile f1_2<ReportRequest> PARSER;
+        private static volatile Parser<ReportRequest> PARSER;
         public static final int REQ_FIELD_NUMBER = 1;
         private String req_ = "";
 
@@ -83,7 +83,7 @@ public final class ActiveAppRequest {
             return v0_2.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static f1_2<ReportRequest> parser() {
+        public static Parser<ReportRequest> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -111,7 +111,7 @@ public final class ActiveAppRequest {
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;
                 case GET_PARSER:
-                    f1_2<ReportRequest> parser = PARSER;
+                    Parser<ReportRequest> parser = PARSER;
                     if (parser == null) {
                         synchronized (ReportRequest.class) {
                             parser = PARSER;
@@ -192,7 +192,7 @@ public final class ActiveAppRequest {
         }
     }
 
-    public interface ReportRequestOrBuilder extends ok.v0_2 {
+    public interface ReportRequestOrBuilder extends ok.MessageView {
         String getReq();
 
         p_2 getReqBytes();

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import ok.f1_2;
+import com.google.protobuf.Parser;
 
 public final class SlsSdkNew {
     private SlsSdkNew() {
@@ -23,7 +23,7 @@ public final class SlsSdkNew {
         public static final int APPID_FIELD_NUMBER = 2;
         private static final SlsSdkNewAuthRequestDto DEFAULT_INSTANCE;
         public static final int GET_WHOLE_FIELD_NUMBER = 1;
-        private static volatile f1_2<SlsSdkNewAuthRequestDto> PARSER;
+        private static volatile Parser<SlsSdkNewAuthRequestDto> PARSER;
         public static final int XREQUESTID_FIELD_NUMBER = 3;
         private String appid_ = "";
         private boolean getWhole_;
@@ -140,7 +140,7 @@ public final class SlsSdkNew {
             return v0_2.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static f1_2<SlsSdkNewAuthRequestDto> parser() {
+        public static Parser<SlsSdkNewAuthRequestDto> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -182,7 +182,7 @@ public final class SlsSdkNew {
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;
                 case GET_PARSER:
-                    f1_2<SlsSdkNewAuthRequestDto> parser = PARSER;
+                    Parser<SlsSdkNewAuthRequestDto> parser = PARSER;
                     if (parser == null) {
                         synchronized (SlsSdkNewAuthRequestDto.class) {
                             parser = PARSER;
@@ -278,7 +278,7 @@ public final class SlsSdkNew {
         }
     }
 
-    public interface SlsSdkNewAuthRequestDtoOrBuilder extends ok.v0_2 {
+    public interface SlsSdkNewAuthRequestDtoOrBuilder extends ok.MessageView {
         String getAppid();
 
         p_2 getAppidBytes();
