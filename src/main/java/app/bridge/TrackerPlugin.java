@@ -16,6 +16,9 @@ import gu.m_2;
 import java.util.Map;
 
 import kotlin.NotImplementedError;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import xp.l_2;
 
@@ -94,7 +97,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         l0_2.o(messenger, "getBinaryMessenger(...)");
         // The mask 4 is 1 << 2. It marks the third argument, the null here, to take its declared
         // default.
-        FuYaoHostApi.Companion.setUp$default(companion, messenger, handler, null, 4, null);
+        companion.setUp(messenger, handler);
         lo.e_2 callbackMessenger = flutterPluginBinding.b();
         l0_2.o(callbackMessenger, "getBinaryMessenger(...)");
         // The mask 2 is 1 << 1, so the second argument takes its default. TrackerListener reads
@@ -115,7 +118,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
      */
     public final class ChannelHandler implements FuYaoHostApi {
         @Override
-        public void initSDK(@gu.l_2 SDKConfig config, @gu.l_2 xp.l_2<? super b1_2<Boolean>, o2_2> callback) {
+        public void initSDK(@gu.l_2 SDKConfig config, @gu.l_2 Function1<? super Result<Boolean>, Unit> callback) {
             l0_2.p(config, "config");
             l0_2.p(callback, "callback");
             // Copied to a local so the null check and the post use the same activity, even if a
@@ -132,14 +135,14 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void activateAttribution(boolean message, boolean attribute2, @gu.l_2 String ua, @gu.l_2 xp.l_2<? super b1_2<? extends Map<String, ? extends Object>>, o2_2> callback) {
+        public void activateAttribution(boolean message, boolean attribute2, @gu.l_2 String ua, @gu.l_2 Function1<? super Result<? extends Map<String, ? extends Object>>, Unit> callback) {
             l0_2.p(ua, "ua");
             l0_2.p(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void uiClick(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void uiClick(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(params, "params");
             l0_2.p(callback, "callback");
             // The same pattern repeats in each handler below: a local copy of the activity, a null
@@ -152,7 +155,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void orderEvent(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void orderEvent(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(params, "params");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -163,7 +166,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getDeviceId(@gu.l_2 xp.l_2<? super b1_2<String>, o2_2> callback) {
+        public void getDeviceId(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -173,7 +176,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void isInitialized(@gu.l_2 xp.l_2<? super b1_2<Boolean>, o2_2> callback) {
+        public void isInitialized(@gu.l_2 Function1<? super Result<Boolean>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -183,13 +186,13 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getSDKType(@gu.l_2 xp.l_2<? super b1_2<String>, o2_2> callback) {
+        public void getSDKType(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
             l0_2.p(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void adEvent(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void adEvent(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(params, "params");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -200,7 +203,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void userAdd(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void userAdd(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(params, "params");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -211,13 +214,13 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void uploadResultListener(@gu.l_2 xp.l_2<? super b1_2<Boolean>, o2_2> callback) {
+        public void uploadResultListener(@gu.l_2 Function1<? super Result<Boolean>, Unit> callback) {
             l0_2.p(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void userLogin(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void userLogin(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(params, "params");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -228,13 +231,13 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void requestAppTrackingAuthorization(@gu.l_2 xp.l_2<? super b1_2<Boolean>, o2_2> callback) {
+        public void requestAppTrackingAuthorization(@gu.l_2 Function1<? super Result<Boolean>, Unit> callback) {
             l0_2.p(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void logout(@gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void logout(@gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -247,7 +250,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
          * The map may be null here, and the run helper passes it on as null.
          */
         @Override
-        public void setSuperProperties(@m_2 Map<String, ? extends Object> map, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void setSuperProperties(@m_2 Map<String, ? extends Object> map, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -257,7 +260,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void trackEventWithoutParams(@gu.l_2 String eventName, @gu.l_2 xp.l_2<? super b1_2<TrackEventData>, o2_2> callback) {
+        public void trackEventWithoutParams(@gu.l_2 String eventName, @gu.l_2 Function1<? super Result<TrackEventData>, Unit> callback) {
             l0_2.p(eventName, "eventName");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -268,7 +271,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getActiveAppResult(@gu.l_2 xp.l_2<? super b1_2<ActiveAppInfo>, o2_2> callback) {
+        public void getActiveAppResult(@gu.l_2 Function1<? super Result<ActiveAppInfo>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -278,7 +281,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void userSet(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void userSet(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(params, "params");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -292,7 +295,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
          * Only eventName and callback are required; the properties map may be null.
          */
         @Override
-        public void trackEvent(@gu.l_2 String eventName, @m_2 Map<String, ? extends Object> map, @gu.l_2 xp.l_2<? super b1_2<TrackEventData>, o2_2> callback) {
+        public void trackEvent(@gu.l_2 String eventName, @m_2 Map<String, ? extends Object> map, @gu.l_2 Function1<? super Result<TrackEventData>, Unit> callback) {
             l0_2.p(eventName, "eventName");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -303,13 +306,13 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void trackLocalLogInsertionStatusListener(@gu.l_2 xp.l_2<? super b1_2<String>, o2_2> callback) {
+        public void trackLocalLogInsertionStatusListener(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
             l0_2.p(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void getSDKVersion(@gu.l_2 xp.l_2<? super b1_2<String>, o2_2> callback) {
+        public void getSDKVersion(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -319,7 +322,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void uiLaunch(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void uiLaunch(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(params, "params");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -330,13 +333,13 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getDataSource(@gu.l_2 xp.l_2<? super b1_2<String>, o2_2> callback) {
+        public void getDataSource(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
             l0_2.p(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void getDistinctId(@gu.l_2 xp.l_2<? super b1_2<String>, o2_2> callback) {
+        public void getDistinctId(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -346,7 +349,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void login(@gu.l_2 String accountId, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void login(@gu.l_2 String accountId, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(accountId, "accountId");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -357,7 +360,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getPresetProperties(@gu.l_2 xp.l_2<? super b1_2<? extends Map<String, ? extends Object>>, o2_2> callback) {
+        public void getPresetProperties(@gu.l_2 Function1<? super Result<? extends Map<String, ? extends Object>>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -367,7 +370,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void setDynamicSuperPropertiesTracker(@m_2 Map<String, ? extends Object> map, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void setDynamicSuperPropertiesTracker(@m_2 Map<String, ? extends Object> map, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
@@ -377,7 +380,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void userSetOnce(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 xp.l_2<? super b1_2<o2_2>, o2_2> callback) {
+        public void userSetOnce(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
             l0_2.p(params, "params");
             l0_2.p(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
@@ -392,7 +395,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
          * application context is null, the thrown exception is caught below and reported as a
          * failure.
          */
-        private void runInit(TrackerPlugin plugin, SDKConfig config, xp.l_2 callback) {
+        private void runInit(TrackerPlugin plugin, SDKConfig config, Function1 callback) {
             try {
                 Context context = plugin.activity;
                 if (context != null) {
@@ -436,7 +439,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runUiClick(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runUiClick(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 // The params are converted before the SDK call. A failure there is caught the same
                 // way as a failure in the SDK call.
@@ -450,7 +453,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runOrderEvent(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runOrderEvent(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 Map map = a1_2.J0(params);
                 plugin.getTrackerApi().orderEvent(map);
@@ -462,7 +465,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runGetDeviceId(TrackerPlugin plugin, xp.l_2 callback) {
+        private void runGetDeviceId(TrackerPlugin plugin, Function1 callback) {
             try {
                 // The returned string goes to the callback as it is, with no null check.
                 String deviceId = plugin.getTrackerApi().getDeviceId();
@@ -474,7 +477,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runIsInitialized(TrackerPlugin plugin, xp.l_2 callback) {
+        private void runIsInitialized(TrackerPlugin plugin, Function1 callback) {
             try {
                 // This reports what the tracker says about itself. The only shown caller that
                 // initialises it is initSDK.
@@ -487,7 +490,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runAdEvent(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runAdEvent(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 Map map = a1_2.J0(params);
                 plugin.getTrackerApi().adEvent(map);
@@ -499,7 +502,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runUserAdd(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runUserAdd(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 Map map = a1_2.J0(params);
                 plugin.getTrackerApi().userAdd(map);
@@ -511,7 +514,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runUserLogin(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runUserLogin(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 Map map = a1_2.J0(params);
                 plugin.getTrackerApi().userLogin(map);
@@ -523,7 +526,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runLogout(TrackerPlugin plugin, xp.l_2 callback) {
+        private void runLogout(TrackerPlugin plugin, Function1 callback) {
             try {
                 plugin.getTrackerApi().logout();
                 callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
@@ -534,7 +537,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runSetSuperProperties(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runSetSuperProperties(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 // A null map is forwarded as null rather than converted, so the SDK receives null.
                 Map map = params != null ? a1_2.J0(params) : null;
@@ -547,7 +550,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runTrackEventWithoutParams(TrackerPlugin plugin, String eventName, xp.l_2 callback) {
+        private void runTrackEventWithoutParams(TrackerPlugin plugin, String eventName, Function1 callback) {
             try {
                 // The description fields are copied into TrackEventData because the callback
                 // carries that type, not the SDK's.
@@ -563,7 +566,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runGetActiveAppResult(TrackerPlugin plugin, xp.l_2 callback) {
+        private void runGetActiveAppResult(TrackerPlugin plugin, Function1 callback) {
             try {
                 AttributeResult result = plugin.getTrackerApi().getActiveAppResult();
                 // The SDK may return no result. ActiveAppInfo then gets null code, message and
@@ -579,7 +582,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runUserSet(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runUserSet(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 Map map = a1_2.J0(params);
                 plugin.getTrackerApi().userSet(map);
@@ -591,7 +594,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runTrackEvent(Map params, TrackerPlugin plugin, String eventName, xp.l_2 callback) {
+        private void runTrackEvent(Map params, TrackerPlugin plugin, String eventName, Function1 callback) {
             try {
                 // A null properties map is forwarded as null, so trackEvent receives no
                 // properties.
@@ -608,7 +611,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runGetSdkVersion(TrackerPlugin plugin, xp.l_2 callback) {
+        private void runGetSdkVersion(TrackerPlugin plugin, Function1 callback) {
             try {
                 String sdkVersion = plugin.getTrackerApi().getSDKVersion();
                 callback.invoke(b1_2.a(b1_2.b(sdkVersion)));
@@ -619,7 +622,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runUiLaunch(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runUiLaunch(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 Map map = a1_2.J0(params);
                 plugin.getTrackerApi().uiLaunch(map);
@@ -631,7 +634,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runGetDistinctId(TrackerPlugin plugin, xp.l_2 callback) {
+        private void runGetDistinctId(TrackerPlugin plugin, Function1 callback) {
             try {
                 String distinctId = plugin.getTrackerApi().getDistinctId();
                 callback.invoke(b1_2.a(b1_2.b(distinctId)));
@@ -642,7 +645,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runLogin(TrackerPlugin plugin, String accountId, xp.l_2 callback) {
+        private void runLogin(TrackerPlugin plugin, String accountId, Function1 callback) {
             try {
                 // accountId was checked for null on entry and is passed through unchanged.
                 plugin.getTrackerApi().login(accountId);
@@ -654,7 +657,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runGetPresetProperties(TrackerPlugin plugin, xp.l_2 callback) {
+        private void runGetPresetProperties(TrackerPlugin plugin, Function1 callback) {
             try {
                 // The returned map goes to the callback without being copied or converted.
                 Map<String, Object> presetProperties = plugin.getTrackerApi().getPresetProperties();
@@ -666,7 +669,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runSetDynamicSuperProperties(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runSetDynamicSuperProperties(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 Map map = params != null ? a1_2.J0(params) : null;
                 plugin.getTrackerApi().setSuperProperties(map);
@@ -678,7 +681,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             }
         }
 
-        private void runUserSetOnce(Map params, TrackerPlugin plugin, xp.l_2 callback) {
+        private void runUserSetOnce(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 Map map = a1_2.J0(params);
                 plugin.getTrackerApi().userSetOnce(map);

@@ -27,14 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GySdkPluginTest {
+    /** The app's activity with only the one-tap login plug-in registered. */
+    public static class Host extends FlutterActivity {
+        @Override
+        public void configureFlutterEngine(FlutterEngine flutterEngine) {
+            flutterEngine.getPlugins().add(new GySdkPlugin());
+        }
+    }
+
     private FlutterEngine engine;
     private Application app;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        engine = Robolectric.buildActivity(FlutterActivity.class).setup().get().getFlutterEngine();
-        engine.getPlugins().add(new GySdkPlugin());
+        engine = Robolectric.buildActivity(Host.class).setup().get().getFlutterEngine();
     }
 
     /** Sends the arguments as Dart does on the API's channel and gives back the decoded reply. */
