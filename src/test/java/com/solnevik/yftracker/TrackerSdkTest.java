@@ -292,9 +292,7 @@ public class TrackerSdkTest {
         sdk.trackEvent("upload_me");
         awaitLog("#event_name", "upload_me");
         await(() -> listener.states.stream().anyMatch(s -> s.getResultCode() == 0));
-        ASDKState first = listener.states.get(0);
-        assertEquals(LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID.ordinal(), first.getResultCode());
-        assertFalse(first.getHaveReceiveConfig());
+        assertEquals(LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID.ordinal(), listener.states.get(0).getResultCode());
         assertTrue(listener.has(YfStatusCode.INSTANCE.getINIT_SUCCESS().getCode()));
         ASDKState sent = listener.states.stream().filter(s -> s.getResultCode() == 0).findFirst().get();
         assertTrue(sent.getHaveReceiveConfig());

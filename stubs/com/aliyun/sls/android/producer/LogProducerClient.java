@@ -197,14 +197,20 @@ public class LogProducerClient {
         return text == null || text.isEmpty();
     }
 
-    /** Writes the unsent logs, one JSON object a line, when persistence is on. */
+    /** Writes the unsent logs, one JSON object a line, when persistence is on; the oldest go past the size limit. */
     private void save() {
         if (config.persistent != 1) {
             return;
         }
         List<String> lines = new ArrayList<>();
+        long size = 0;
         for (Log log : pending) {
             lines.add(new JSONObject(log.contents).toString());
+            size += lines.get(lines.size() - 1).length() + 1;
+        }
+        while (config.persistentMaxFileSize > 0 && size > config.persistentMaxFileSize) {
+            size -= lines.remove(0).length() + 1;
+            pending.remove(0);
         }
         try {
             Files.write(new File(config.persistentFilePath).toPath(), lines, StandardCharsets.UTF_8);

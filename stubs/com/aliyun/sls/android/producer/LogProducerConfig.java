@@ -125,6 +125,7 @@ public class LogProducerConfig {
         this.persistentMaxFileCount = persistentMaxFileCount;
     }
 
+    /** The most bytes of unsent logs kept; the oldest go first. */
     public void setPersistentMaxFileSize(int persistentMaxFileSize) {
         this.persistentMaxFileSize = persistentMaxFileSize;
     }
