@@ -1,0 +1,122 @@
+package com.ralrazo.chongli;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import app.bridge.FuYaoCodec;
+import app.bridge.SDKConfig;
+
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import plugin.gysdk.GySdkApiCodec;
+import trackerserver.TrackerServer;
+
+/**
+ * The start: launches MainActivity under Robolectric and plays the engine's and Dart's part. Input,
+ * as system properties: push (the launch URI), extras (k=v,...), event and props (k=v,...) for
+ * trackEvent, photos (a folder of pictures for selectPicture), phone (the SIM's number for the
+ * one-tap login). It prints what Dart receives and each reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    private BinaryMessenger dart;
+
+    @Test
+    public void start() throws Exception {
+        try (TrackerServer server = new TrackerServer("app-project", "app-logs", "start-app")) {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup().get();
+            dart = activity.getFlutterEngine().getDartExecutor().getDartSide();
+            push();
+            tracker(server.url());
+            login();
+        }
+    }
+
+    private static Map<String, String> pairs(String text) {
+        Map<String, String> pairs = new LinkedHashMap<>();
+        for (String pair : text.split(",")) {
+            if (pair.contains("=")) {
+                pairs.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        return pairs;
+    }
+
+    private static Intent launchIntent() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("push", "")));
+        pairs(System.getProperty("extras", "")).forEach(intent::putExtra);
+        return intent;
+    }
+
+    private void push() {
+        MethodChannel channel = new MethodChannel(dart, "com.ralrazo.chongli/getui");
+        channel.setMethodCallHandler((call, result) -> {
+            System.out.println("Dart got " + call.method + ": " + call.arguments);
+            result.success(null);
+        });
+        channel.invokeMethod("getPushParams", null, new MethodChannel.Result() {
+            public void success(Object value) { System.out.println("getPushParams -> " + value); }
+            public void error(String code, String message, Object details) { System.out.println("getPushParams -> error " + code); }
+            public void notImplemented() { System.out.println("getPushParams -> not implemented"); }
+        });
+    }
+
+    /** Sends a host API call as Dart does and prints the reply once it comes. */
+    private void send(String channel, MessageCodec<Object> codec, Object... args) {
+        new BasicMessageChannel<>(dart, channel, codec).send(Arrays.asList(args),
+                reply -> System.out.println(channel.substring(channel.lastIndexOf('.') + 1) + " -> " + reply));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void tracker(String hostUrl) throws InterruptedException {
+        MessageCodec<Object> codec = (MessageCodec<Object>) (MessageCodec<?>) new FuYaoCodec();
+        for (String event : new String[] {"sendState", "sendResult", "sendTrack"}) {
+            new BasicMessageChannel<>(dart, "dev.flutter.pigeon.flu_fuyao.FuYaoCallbackApi." + event, codec)
+                    .setMessageHandler((message, reply) -> {
+                        System.out.println("Dart got " + event + ": " + message);
+                        reply.reply(Collections.emptyList());
+                    });
+        }
+        String api = "dev.flutter.pigeon.flu_fuyao.FuYaoHostApi.";
+        send(api + "initSDK", codec, new SDKConfig("start", "start-app", true, true, false, 1L, hostUrl));
+        send(api + "trackEvent", codec, System.getProperty("event", "start"), pairs(System.getProperty("props", "")));
+        // The SDK uploads and reports on its own threads; their events reach Dart on the main thread.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void login() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setLine1Number(System.getProperty("phone", ""));
+        shadowOf(telephony).setSimOperator("46000");
+        MessageCodec<Object> codec = (MessageCodec<Object>) (MessageCodec<?>) new GySdkApiCodec();
+        String api = "dev.flutter.pigeon.flutter_umeng_share.GYSdkApi.";
+        send(api + "initSDK", codec, "start-app");
+        send(api + "preLogin", codec, 5000L);
+        send(api + "login", codec, 5000L);
+    }
+}
