@@ -98,10 +98,10 @@ public class Start {
                     });
         }
         String api = "dev.flutter.pigeon.flu_fuyao.FuYaoHostApi.";
-        send(api + "initSDK", codec, new SDKConfig("start", "start-app", true, true, false, 1L, hostUrl));
+        send(api + "initSDK", codec, new SDKConfig("start", "start-app", true, true, false, 0L, hostUrl));
         send(api + "trackEvent", codec, System.getProperty("event", "start"), pairs(System.getProperty("props", "")));
         // The SDK uploads and reports on its own threads; their events reach Dart on the main thread.
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 60; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
