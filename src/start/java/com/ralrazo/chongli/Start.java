@@ -113,6 +113,7 @@ public class Start {
         TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setLine1Number(System.getProperty("phone", ""));
         shadowOf(telephony).setSimOperator("46000");
+        shadowOf(telephony).setSimOperatorName("CMCC");
         MessageCodec<Object> codec = (MessageCodec<Object>) (MessageCodec<?>) new GySdkApiCodec();
         String api = "dev.flutter.pigeon.flutter_umeng_share.GYSdkApi.";
         send(api + "initSDK", codec, "start-app");
