@@ -55,8 +55,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     @Override
     public void onBindViewHolder(@NonNull FolderViewHolder holder, int position) {
         LocalMediaFolder folder = folders.get(position);
-        com.bumptech.glide.Glide.with(holder.itemView).load(folder.e()).into(holder.cover);
-        String folderName = folder.g();
+        com.bumptech.glide.Glide.with(holder.itemView).load(folder.getFirstImagePath()).into(holder.cover);
+        String folderName = folder.getFolderName();
         // One fixed folder name is shown under a different display label. All other names are
         // shown as they are.
         if (folderName.equals("相机胶卷")) {
@@ -65,7 +65,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         holder.name.setText(folderName);  // 绑定文件夹名称
         // String.valueOf matters here, because setText(int) would treat the count as a string
         // resource id.
-        holder.count.setText(String.valueOf(folder.h()));  // 绑定文件数量
+        holder.count.setText(String.valueOf(folder.getFolderTotalNum()));  // 绑定文件数量
 
         // 设置点击事件
         holder.folderContainer.setOnClickListener(new View.OnClickListener() {

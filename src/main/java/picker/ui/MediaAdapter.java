@@ -61,12 +61,12 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             }
         });
 
-        int mimeType = localMedia.j();
-        String path = localMedia.G();
-        long duration = localMedia.x();
+        int mimeType = localMedia.getChooseModel();
+        String path = localMedia.getPath();
+        long duration = localMedia.getDuration();
 
         // 设置视频时长
-        holder.duration.setVisibility(MimeTypeChecker.hasDuration(localMedia.B()) ? View.VISIBLE : View.GONE);
+        holder.duration.setVisibility(MimeTypeChecker.hasDuration(localMedia.getMimeType()) ? View.VISIBLE : View.GONE);
         // Overrides the duration check above: this type always shows the label, with its own icon.
         if (mimeType == SchedulersUtil.iconOnlyType()) {
             holder.duration.setVisibility(View.VISIBLE);
@@ -86,9 +86,9 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.MediaViewHol
             // Strings recognised as URIs are parsed to Uri. Everything else loads as a plain path.
             com.bumptech.glide.Glide.with(holder.itemView.getContext())
                     .load(MimeTypeChecker.isUri(path) ? Uri.parse(path) : path)
-                    .h()
-                    .y0(ResourceIds.ImageIds.coverPlaceholder)
-                    .o(CacheStrategy.THUMBNAILS)
+                    .centerCrop()
+                    .placeholder(ResourceIds.ImageIds.coverPlaceholder)
+                    .diskCacheStrategy(CacheStrategy.THUMBNAILS)
                     .into(holder.image);
         }
     }

@@ -83,7 +83,7 @@ public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder
             if (file.exists()) {
                 com.bumptech.glide.Glide.with(context)
                         .load(file)
-                        .h()
+                        .centerCrop()
                         .into(holder.image);
             } else {
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
@@ -100,19 +100,19 @@ public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder
     public final void previewMedia(String path, View v) {
         if (previewListener != null) {
             LocalMedia media = new LocalMedia();
-            media.H0(path);
-            media.J0(path);
+            media.setPath(path);
+            media.setRealPath(path);
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Reads only the header to get the dimensions. BitmapFactory reports -1 when the
                 // file cannot be decoded.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(path, options);
-                media.O0(options.outWidth);
-                media.y0(options.outHeight);
+                media.setWidth(options.outWidth);
+                media.setHeight(options.outHeight);
             } catch (Exception ex) {
-                media.O0(0);
-                media.y0(0);
+                media.setWidth(0);
+                media.setHeight(0);
             }
             previewListener.onMediaClick(media);
         } else {

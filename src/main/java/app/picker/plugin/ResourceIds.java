@@ -1,5 +1,7 @@
 package app.picker.plugin;
 
+import com.ralrazo.chongli.R;
+
 /**
  * Groups int resource ids by resource type. Nothing in this class looks them up, so a wrong number
  * only shows up where the id is used.
@@ -77,11 +79,52 @@ public final class ResourceIds {
         public static int layoutSecond = 2131427387;
         public static int layoutThird = 2131427388;
         public static int layoutFourth = 2131427389;
+        public static int activitySelectSinglePicture = R.layout.activity_select_single_picture;
+        public static int folderItem = R.layout.item_folder;
+        public static int mediaItem = R.layout.item_media;
+        public static int pathItem = R.layout.item_path;
     }
 
     public static final class StyleIds {
         public static int styleFirst = 2131886369;
         public static int styleSecond = 2131886397;
         public static int styleThird = 2131886398;
+    }
+
+    public static final class ViewIds {
+        public static int backButton = R.id.back_button;
+        public static int titleText = R.id.title_text;
+        public static int folderToggle = R.id.folder_toggle;
+        public static int arrowImage = R.id.arrow_image;
+        public static int folderPanel = R.id.folder_panel;
+        public static int folderList = R.id.folder_list;
+        public static int mediaList = R.id.media_list;
+        public static int bottomBar = R.id.bottom_bar;
+        public static int previewList = R.id.preview_list;
+        public static int folderContainer = R.id.folder_container;
+        public static int folderCover = R.id.folder_cover;
+        public static int folderName = R.id.folder_name;
+        public static int folderCount = R.id.folder_count;
+        public static int mediaImage = R.id.media_image;
+        public static int mediaBadge = R.id.media_badge;
+        public static int mediaDuration = R.id.media_duration;
+        public static int pathImage = R.id.path_image;
+        public static int removeButton = R.id.remove_button;
+    }
+
+    public static final class ColorIds {
+        public static int statusBar = R.color.picker_status_bar;
+    }
+
+    public static final class AnimIds {
+        public static int slideIn = R.anim.picker_slide_in;
+        public static int slideOut = R.anim.picker_slide_out;
+    }
+
+    public static final class ImageIds {
+        public static int durationBadge = R.drawable.picker_duration_badge;
+        public static int iconOnlyTypeBadge = R.drawable.picker_audio_badge;
+        public static int iconOnlyTypeCover = R.drawable.picker_audio_cover;
+        public static int coverPlaceholder = R.drawable.picker_cover_placeholder;
     }
 }

@@ -30,7 +30,10 @@ import cn.torrario.selpic.base.CustomBaseActivity;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.widget.RecyclerPreloadView;
+import com.luck.picture.lib.utils.DensityUtil;
 import com.yalantis.ucrop.UCrop;
 
 import java.util.ArrayList;
@@ -45,7 +48,7 @@ import app.media.SelectionManager;
 import app.picker.plugin.PicturePickerPlugin;
 import app.picker.plugin.ResourceIds;
 
-import mm.q_2;
+import com.luck.picture.lib.basic.PictureSelector;
 
 import picker.ui.FolderAdapter;
 import picker.ui.MediaAdapter;
@@ -54,9 +57,9 @@ import picker.ui.PathAdapter;
 import listener.OnFolderSelectedListener;
 import listener.OnMediaClickListener;
 
-import tm.t_2;
-import tm.v_2;
-import tm.w_2;
+import com.luck.picture.lib.interfaces.OnQueryAllAlbumListener;
+import com.luck.picture.lib.interfaces.OnQueryDataSourceListener;
+import com.luck.picture.lib.interfaces.OnQueryFilterListener;
 
 /**
  * Single-picture picker. It returns the chosen path to PicturePickerPlugin, first sending it
@@ -118,14 +121,14 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
     }
 
     public final void loadFolders() {
-       q_2.b(this).e(nm.i_2.c()).b().l(new t_2<LocalMediaFolder>() {
+       PictureSelector.create(this).dataSource(SelectMimeType.ofImage()).buildMediaLoader().loadAllAlbum(new OnQueryAllAlbumListener<LocalMediaFolder>() {
           @Override
           @SuppressLint({"NotifyDataSetChanged"})
-          public void a(List<LocalMediaFolder> result) {
+          public void onComplete(List<LocalMediaFolder> result) {
 
             for(int i2 = 0;i2<result.size();i2++){
 
-              LocalMediaUtils.prepareFolder(result.get(i2));
+              LocalMediaUtils.logFolderInfo(result.get(i2));
             }
 
              folders.clear();
@@ -138,10 +141,10 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
 
 
     public final void loadAllMedia() {
-       q_2.b(this).e(nm.i_2.c()).f(false).k(new v_2<LocalMedia>() {
+       PictureSelector.create(this).dataSource(SelectMimeType.ofImage()).isPageStrategy(false).obtainMediaData(new OnQueryDataSourceListener<LocalMedia>() {
           @Override
           @SuppressLint({"NotifyDataSetChanged"})
-          public void a(List<LocalMedia> result) {
+          public void onComplete(List<LocalMedia> result) {
 
              Log.d(LOG_TAG, "查询到图片数量: " + result.size());
              medias.clear();
@@ -154,28 +157,28 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
     public final void loadMediaForFolder() {
        // A folder is picked from the open panel, so this toggle closes it.
        this.toggleLayoutVisibility(folderPanel);
-       String folderName = currentFolder.g();
+       String folderName = currentFolder.getFolderName();
        if (folderName.equals("相机胶卷")) {
           folderName = "所有照片";
        }
 
        titleText.setText(folderName);
 
-       q_2.b(this).e(nm.i_2.c()).f(false).p(new w_2() {
+       PictureSelector.create(this).dataSource(SelectMimeType.ofImage()).isPageStrategy(false).setQueryFilterListener(new OnQueryFilterListener() {
           @Override
-          public boolean a(LocalMedia item) {
+          public boolean onFilter(LocalMedia item) {
              // A folder whose a() is -1 gets false for every item. Any other folder gets true for
              // items whose i() differs from it.
-             if (currentFolder.a() == -1L) {
+             if (currentFolder.getBucketId() == -1L) {
                 return false;
              } else {
-                return item.i() != currentFolder.a();
+                return item.getBucketId() != currentFolder.getBucketId();
              }
           }
-       }).k(new v_2<LocalMedia>() {
+       }).obtainMediaData(new OnQueryDataSourceListener<LocalMedia>() {
           @Override
           @SuppressLint({"NotifyDataSetChanged"})
-          public void a(List<LocalMedia> result) {
+          public void onComplete(List<LocalMedia> result) {
              medias.clear();
              medias.addAll(result);
              mediaAdapter.notifyDataSetChanged();
@@ -205,8 +208,8 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
     public final boolean isAspectMismatch(LocalMedia image) {
        if (cropX > 0L && cropY > 0L) {
           try {
-             int imgWidth = image.N();
-             int imgHeight = image.z();
+             int imgWidth = image.getWidth();
+             int imgHeight = image.getHeight();
              if (imgWidth > 0 && imgHeight > 0) {
                 double imgAspect = (double)imgWidth / (double)imgHeight;
                 double targetAspect = (double)cropX / (double)cropY;
@@ -262,7 +265,7 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
        RecyclerPreloadView recyclerView = findViewById(ResourceIds.ViewIds.mediaList);
        if (recyclerView != null) {
           ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)recyclerView.getLayoutParams();
-          params.bottomMargin = en.e_2.a(this, dpSize);
+          params.bottomMargin = DensityUtil.dip2px(this, dpSize);
           recyclerView.setLayoutParams(params);
       }
 
@@ -292,7 +295,7 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
     @Override
     public void onFolderSelected(LocalMediaFolder folder) {
        currentFolder = folder;
-       Log.d(LOG_TAG, "选择相册: " + folder.g() + " id: " + folder.a());
+       Log.d(LOG_TAG, "选择相册: " + folder.getFolderName() + " id: " + folder.getBucketId());
        this.loadMediaForFolder();
     }
 
@@ -314,12 +317,12 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
 
     @Override
     public void onMediaClick(final LocalMedia media) {
-       Log.d(LOG_TAG,"点击图片 pic: " + media.I());
+       Log.d(LOG_TAG,"点击图片 pic: " + media.getRealPath());
        // Parsed as needCrop || (forceCut && mismatch): needCrop always crops, while forceCut crops
        // only on a ratio mismatch.
        if (needCrop || forceCut && isAspectMismatch(media)) {
           Log.d(LOG_TAG, "启动裁剪功能 - cropX: " + cropX + ", cropY: " + cropY + ", needCrop: " + needCrop + ", forceCut: " + forceCut);
-          selectedPath = media.I();
+          selectedPath = media.getRealPath();
           // Non-positive crop values become null instead of being passed through.
           Intent uCropIntent = CropManager.buildCropIntent(this, selectedPath, cropX > 0L ? cropX : null, cropY > 0L ? cropY : null);
           // 1003 must stay equal to CROP_REQUEST_CODE and to the check in onActivityResult.
@@ -336,8 +339,8 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
                 try {
                    // A null path throws here and is caught. The finally block still sends "" and
                    // finishes.
-                   if (!media.I().isBlank()) {
-                      path = media.I();
+                   if (!media.getRealPath().isBlank()) {
+                      path = media.getRealPath();
                    }
                 } catch (Exception ignored) {
                    // Falls back to an empty path.
@@ -495,10 +498,10 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
         previewList.setAdapter(previewAdapter);
 
         int spanCount = 3;
-        int spacing = en.e_2.a(this, 1.0F);
+        int spacing = DensityUtil.dip2px(this, 1.0F);
         boolean includeEdge = false;
         RecyclerPreloadView mediaRecyclerView = findViewById(ResourceIds.ViewIds.mediaList);
-        mediaRecyclerView.n(new om.a_2(spanCount, spacing, includeEdge));
+        mediaRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
         mediaRecyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
         RecyclerView.ItemAnimator itemAnimator = mediaRecyclerView.getItemAnimator();
         // Change animations are turned off and then the animator is removed, so grid refreshes
@@ -509,7 +512,7 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
         }
 
         mediaAdapter = new MediaAdapter(this.medias);
-        mediaAdapter.setOnItemClickListener(this);
+        mediaAdapter.setListener(this);
         mediaRecyclerView.setAdapter(mediaAdapter);
     }
 
