@@ -1,11 +1,12 @@
-package nullness;
+package annotation;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** Stand-in for androidx.annotation.NonNull under the name MainActivity imports. */
+/** Stand-in for androidx.annotation.RequiresApi under its shortened package. */
 @Documented
 @Retention(RetentionPolicy.CLASS)
-public @interface NonNull {
+public @interface RequiresApi {
+    int value();
 }
