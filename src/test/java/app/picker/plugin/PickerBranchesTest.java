@@ -62,22 +62,20 @@ public class PickerBranchesTest {
     }
 
     @Test
-    public void channelHandlerReportsDartErrorsAndSilence() {
+    public void channelHandlerReportsDartErrorsAndEmptyReplies() {
         DartExecutor executor = new DartExecutor();
+        List<Object> dartReplies = new ArrayList<>(Arrays.asList(null, Arrays.asList("busy", "try later", null)));
+        new BasicMessageChannel<>(executor.getDartSide(), "dev.flutter.pigeon.selpic.ChannelHandler.sendRemainPictures", new PickerMessageCodec())
+                .setMessageHandler((message, reply) -> reply.reply(dartReplies.remove(0)));
         ChannelHandler handler = new ChannelHandler(new lo.e_2(executor.getBinaryMessenger()), null, 2, null);
         List<Throwable> errors = new ArrayList<>();
-        handler.sendRemainPictures(Collections.emptyList(), "/a.jpg", result -> {
-            errors.add(b1_2.e(result.l()));
-            return o2_2.a;
-        });
+        for (int i = 0; i < 2; i++) {
+            handler.sendRemainPictures(Collections.emptyList(), "/a.jpg", result -> {
+                errors.add(b1_2.e(result.l()));
+                return o2_2.a;
+            });
+        }
         assertEquals("channel-error", ((FlutterError) errors.get(0)).getCode());
-
-        new BasicMessageChannel<>(executor.getDartSide(), "dev.flutter.pigeon.selpic.ChannelHandler.sendRemainPictures", new PickerMessageCodec())
-                .setMessageHandler((message, reply) -> reply.reply(Arrays.asList("busy", "try later", null)));
-        handler.sendRemainPictures(Collections.emptyList(), "/a.jpg", result -> {
-            errors.add(b1_2.e(result.l()));
-            return o2_2.a;
-        });
         assertEquals("busy", ((FlutterError) errors.get(1)).getCode());
         assertEquals("try later", errors.get(1).getMessage());
     }

@@ -61,8 +61,8 @@ public class PicturePickerPluginTest {
         square = MediaStoreProvider.photo(dir, "square.jpg", 7, "Camera", 300, 300);
         shot = MediaStoreProvider.photo(dir, "shot.jpg", 9, "Screenshots", 200, 400);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // FlutterActivity's engine adds the app's plug-ins through GeneratedPluginRegistrant.
         host = Robolectric.buildActivity(FlutterActivity.class).setup().get();
-        host.getFlutterEngine().getPlugins().add(new PicturePickerPlugin());
         dart = host.getFlutterEngine().getDartExecutor().getDartSide();
         new BasicMessageChannel<>(dart, "dev.flutter.pigeon.selpic.ChannelHandler.sendRemainPictures", new PickerMessageCodec())
                 .setMessageHandler((message, reply) -> {
