@@ -5,17 +5,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.bridge.FuYaoCodec;
 import app.bridge.SDKConfig;
+import app.picker.plugin.MediaStoreProvider;
+import app.picker.plugin.PickerMessageCodec;
+import app.picker.plugin.ResourceIds;
+
+import cn.torrario.selpic.activity.SelectSinglePictureActivity;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -47,6 +56,7 @@ public class Start {
             dart = activity.getFlutterEngine().getDartExecutor().getDartSide();
             push();
             tracker(server.url());
+            picker(activity);
             login();
         }
     }
@@ -103,6 +113,34 @@ public class Start {
         // The SDK uploads and reports on its own threads; their events reach Dart on the main thread.
         for (int i = 0; i < 60; i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lists the folder's JPEG photos in the device's media store, sends selectPicture and taps the first photo. */
+    @SuppressWarnings("unchecked")
+    private void picker(MainActivity activity) throws InterruptedException {
+        File folder = new File(System.getProperty("photos", "."));
+        File[] photos = folder.listFiles((dir, name) -> name.toLowerCase().matches(".*\\.jpe?g"));
+        for (File photo : photos == null ? new File[0] : photos) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(photo.getPath(), bounds);
+            MediaStoreProvider.list(photo, 1, folder.getName(), bounds.outWidth, bounds.outHeight);
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        send("dev.flutter.pigeon.selpic.PickerApi.selectPicture", (MessageCodec<Object>) (MessageCodec<?>) new PickerMessageCodec(),
+                Collections.emptyList(), false, null, null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        SelectSinglePictureActivity picker = Robolectric.buildActivity(SelectSinglePictureActivity.class, intent).setup().get();
+        RecyclerView grid = picker.findViewById(ResourceIds.ViewIds.mediaList);
+        for (int i = 0; i < 100 && grid.findViewHolderForAdapterPosition(0) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        System.out.println("picker lists " + picker.medias.size() + " photo(s) in " + picker.folders.size() + " album(s)");
+        if (!picker.medias.isEmpty()) {
+            grid.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.ViewIds.mediaImage).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -24,6 +24,12 @@ public class MediaStoreProvider extends ContentProvider {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        list(file, bucketId, album, w, h);
+        return file.getPath();
+    }
+
+    /** Lists a w x h JPEG file in album bucketId. */
+    public static void list(File file, long bucketId, String album, int w, int h) {
         Map<String, Object> row = new HashMap<>();
         row.put("_id", ROWS.size() + 1L);
         row.put("_data", file.getPath());
@@ -33,12 +39,11 @@ public class MediaStoreProvider extends ContentProvider {
         row.put("duration", 0L);
         row.put("_size", file.length());
         row.put("bucket_display_name", album);
-        row.put("_display_name", name);
+        row.put("_display_name", file.getName());
         row.put("bucket_id", bucketId);
         row.put("date_added", 1700000000L + ROWS.size());
         row.put("orientation", 0);
         ROWS.add(row);
-        return file.getPath();
     }
 
     @Override
