@@ -14,10 +14,10 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.media.ActivityHelper;
+import app.media.SelectionManager;
 import app.picker.plugin.PicturePickerPlugin;
 import app.picker.plugin.ResourceIds;
 
@@ -147,9 +147,10 @@ public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder
     }
 
     public final void removeItem(String path, int position) {
-        // Works on a copy: the first equal path is removed and the rest are sent to the plugin.
-        // The adapter's own list is unchanged here.
-        List<String> imageList = new ArrayList<>(paths);
+        // Works on a copy of the selection, which earlier removals have already reached: the first
+        // equal path is removed and the rest are sent to the plugin. The adapter's own list is
+        // unchanged here.
+        List<String> imageList = SelectionManager.getInstance().getSelectedPaths();
         imageList.remove(path);
         PicturePickerPlugin.sendRemainPictures(imageList, path);
 
@@ -162,7 +163,7 @@ public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder
      * Same steps as removeItem. Used when a bound file no longer exists.
      */
     public final void removePath(String path, int position) {
-        List<String> imageList = new ArrayList<>(paths);
+        List<String> imageList = SelectionManager.getInstance().getSelectedPaths();
         imageList.remove(path);
         PicturePickerPlugin.sendRemainPictures(imageList, path);
 

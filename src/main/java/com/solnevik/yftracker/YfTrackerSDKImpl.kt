@@ -391,6 +391,7 @@ object YfTrackerSDKImpl : ITrackerApi {
                 (context.applicationContext as Application).registerActivityLifecycleCallbacks(
                     mAppLifecycleCallback
                 )
+                mAppLifecycleCallback.enterIfForeground(context)
 
                 // Set only after every step succeeds. If a step throws, the flag stays false and a
                 // later init call runs all steps again.

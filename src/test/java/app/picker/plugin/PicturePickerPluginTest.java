@@ -192,11 +192,13 @@ public class PicturePickerPluginTest {
 
     @Test
     public void removingRecentPickTellsDart() {
-        String gone = new File(dir, "gone.jpg").getPath();
-        SelectSinglePictureActivity picker = open(Arrays.asList(wide, square, gone), false, null, null);
+        String goneA = new File(dir, "goneA.jpg").getPath();
+        String goneB = new File(dir, "goneB.jpg").getPath();
+        SelectSinglePictureActivity picker = open(Arrays.asList(goneA, wide, goneB, square), false, null, null);
         assertEquals(View.VISIBLE, picker.findViewById(ResourceIds.ViewIds.bottomBar).getVisibility());
-        waitFor(() -> !removed.isEmpty());
-        assertEquals(Arrays.asList(Arrays.asList(wide, square), gone), removed.get(0));
+        waitFor(() -> removed.size() >= 2);
+        assertEquals(Arrays.asList(Arrays.asList(wide, goneB, square), goneA), removed.get(0));
+        assertEquals(Arrays.asList(Arrays.asList(wide, square), goneB), removed.get(1));
         assertEquals(Arrays.asList(wide, square), SelectionManager.getInstance().getSelectedPaths());
 
         RecyclerView preview = picker.findViewById(ResourceIds.ViewIds.previewList);

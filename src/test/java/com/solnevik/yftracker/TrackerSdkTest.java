@@ -313,22 +313,33 @@ public class TrackerSdkTest {
 
     @Test
     public void lifecycleTimesTheSessionAndTimedEventsSkipTheBackground() throws Exception {
+        // The program's order: the activity has started when init runs from it
+        ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();
         init(false);
-        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         awaitLog("#event_name", AutoTrackEvent.YF_APP_START.getEventName());
         YfTrackerSDKImpl.INSTANCE.timeEvent("level_up");
         await(() -> YfTrackerSDKImpl.INSTANCE.getMTrackTimer().containsKey("level_up")
                 && YfTrackerSDKImpl.INSTANCE.getMTrackTimer().containsKey(AutoTrackEvent.YF_APP_END.getEventName()));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        activity.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        // A second activity over it and back stays in the foreground
+        main.pause();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        main.stop();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        second.pause();
+        main.restart().resume();
+        second.stop().destroy();
+        main.pause().stop();
         JSONObject end = awaitLog("#event_name", AutoTrackEvent.YF_APP_END.getEventName());
         assertEquals(2.0, end.getDouble("#event_duration"), 0.2);
+        assertEquals(1, count("#event_name", AutoTrackEvent.YF_APP_START.getEventName()));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        activity.restart();
+        main.restart();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         sdk.trackEvent("level_up");
         assertEquals(3.0, awaitLog("#event_name", "level_up").getDouble("#event_duration"), 0.2);
         assertEquals(2, count("#event_name", AutoTrackEvent.YF_APP_START.getEventName()));
+        assertEquals(1, count("#event_name", AutoTrackEvent.YF_APP_END.getEventName()));
     }
 }

@@ -312,7 +312,7 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
 
     @Override
     public void onItemRemoved(int position, String path) {
-       SelectionManager.getInstance().removeAt(position);
+       SelectionManager.getInstance().removePath(path);
     }
 
     @Override
