@@ -156,6 +156,6 @@ public class Start {
         String api = "dev.flutter.pigeon.flutter_umeng_share.GYSdkApi.";
         send(api + "initSDK", codec, "start-app");
         send(api + "preLogin", codec, 5000L);
-        send(api + "login", codec, 5000L);
+        send(api + "login", codec, 5L);
     }
 }

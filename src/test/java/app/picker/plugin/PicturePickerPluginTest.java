@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,9 +59,9 @@ public class PicturePickerPluginTest {
         dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM");
         dir.mkdirs();
         MediaStoreProvider.ROWS.clear();
-        wide = MediaStoreProvider.photo(dir, "wide.jpg", 7, "Camera", 400, 300);
-        square = MediaStoreProvider.photo(dir, "square.jpg", 7, "Camera", 300, 300);
-        shot = MediaStoreProvider.photo(dir, "shot.jpg", 9, "Screenshots", 200, 400);
+        wide = jpeg("wide.jpg", 7, "Camera", 400, 300);
+        square = jpeg("square.jpg", 7, "Camera", 300, 300);
+        shot = jpeg("shot.jpg", 9, "Screenshots", 200, 400);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // FlutterActivity's engine adds the app's plug-ins through GeneratedPluginRegistrant.
         host = Robolectric.buildActivity(FlutterActivity.class).setup().get();
@@ -69,6 +71,16 @@ public class PicturePickerPluginTest {
                     removed.add(message);
                     reply.reply(Collections.emptyList());
                 });
+    }
+
+    /** Writes a w x h JPEG into dir and lists it in the media store's album bucketId. */
+    private String jpeg(String name, long bucketId, String album, int w, int h) throws Exception {
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MediaStoreProvider.list(file, bucketId, album, w, h);
+        return file.getPath();
     }
 
     /** Dart calls selectPicture; the picker the plug-in starts is created and its albums and photos loaded. */
