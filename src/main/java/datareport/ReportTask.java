@@ -29,9 +29,11 @@ public class ReportTask implements Runnable
         }
         catch(Throwable t)
         {
-            RpcDataReporter.setLastResult(new DataReportResult());
-            RpcDataReporter.getLastResult().success = false;
-            RpcDataReporter.getLastResult().resultCode = (new StringBuilder("static data rpc upload error, ")).append(TextHelper.describe(t)).toString();
+            // Filled before it is published, so the polling caller never sees it half set.
+            DataReportResult failed = new DataReportResult();
+            failed.success = false;
+            failed.resultCode = (new StringBuilder("static data rpc upload error, ")).append(TextHelper.describe(t)).toString();
+            RpcDataReporter.setLastResult(failed);
             TextHelper.describe(t);
         }
     }

@@ -17,12 +17,12 @@ import textutil.TextHelper;
 
 /**
  * Process-wide singleton. The last result is static and shared between the caller and the worker
- * thread.
+ * thread; reports run one at a time, so each call polls for its own worker's result.
  */
 public class RpcDataReporter implements DataReporter
 {
     public static RpcDataReporter instance;
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
     public w_2 rpcClient;
     public BugTrackMessageService bugTrackService;
     public DataReportService dataReportService;
@@ -69,7 +69,7 @@ public class RpcDataReporter implements DataReporter
     }
 
     @Override
-    public DataReportResult report(DataReportRequest request) throws InterruptedException
+    public synchronized DataReportResult report(DataReportRequest request) throws InterruptedException
     {
         // A null request returns null without starting a worker.
         if(request == null)

@@ -46,6 +46,32 @@ public class DataReportTest {
         assertTrue(failed.resultCode.contains("gateway down"));
         assertNotNull(ran[0]);
         assertNotSame(Thread.currentThread(), ran[0]);
+
+        // A report made while another still waits gets its own result, and so does the other.
+        DataReportRequest slow = new DataReportRequest();
+        reporter.dataReportService = request -> {
+            DataReportResult result = new DataReportResult();
+            result.resultCode = request == slow ? "slow" : "fast";
+            try {
+                Thread.sleep(request == slow ? 300 : 0);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return result;
+        };
+        DataReportResult[] slowResult = new DataReportResult[1];
+        Thread other = new Thread(() -> {
+            try {
+                slowResult[0] = reporter.report(slow);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        other.start();
+        Thread.sleep(100);
+        assertEquals("fast", reporter.report(new DataReportRequest()).resultCode);
+        other.join();
+        assertEquals("slow", slowResult[0].resultCode);
     }
 
     @Test

@@ -41,8 +41,8 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
     @gu.l_2
     public final ChannelHandler handler = new ChannelHandler();
     /**
-     * Null until the engine attaches. TrackerListener skips forwarding an event while this is
-     * null, so events raised earlier are not delivered.
+     * Null until the engine attaches and after it detaches. TrackerListener skips forwarding an
+     * event while this is null, so events raised then are not delivered.
      */
     public @m_2 FuYaoCallbackApi channel;
     /**
@@ -108,6 +108,8 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
     @Override
     public void onDetachedFromEngine(@gu.l_2 co.a_2.b_2 binding) {
         l0_2.p(binding, "binding");
+        FuYaoHostApi.Companion.setUp(binding.b(), null);
+        channel = null;
     }
 
     /**

@@ -45,14 +45,15 @@ public class ImageFormatConverter {
             File jpgFile = new File(context.getCacheDir(), jpgFileName);
 
             // 将bitmap保存为jpg
-            FileOutputStream fos = new FileOutputStream(jpgFile);
-            // Quality runs from 0 to 100. JPEG has no alpha channel, so transparency is not kept.
-            boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
-
-            // 释放bitmap
-            bitmap.recycle();
+            boolean success;
+            try (FileOutputStream fos = new FileOutputStream(jpgFile)) {
+                // Quality runs from 0 to 100. JPEG has no alpha channel, so transparency is not kept.
+                success = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                // 释放bitmap
+                bitmap.recycle();
+            }
 
             if (success) {
                 Log.d(TAG, "webp转jpg成功: " + jpgFileName);

@@ -78,14 +78,17 @@ public class PathAdapter extends RecyclerView.Adapter<PathAdapter.PathViewHolder
         if (path != null && !path.isEmpty()) {
             File file = new File(path);
             // Files deleted since selection are dropped. Removal is posted to the main looper so
-            // it runs after this bind instead of during it, and no click handlers are set on this
-            // pass.
+            // it runs after this bind instead of during it; until then a recycled holder shows no
+            // image and has no click handlers.
             if (file.exists()) {
                 com.bumptech.glide.Glide.with(context)
                         .load(file)
                         .centerCrop()
                         .into(holder.image);
             } else {
+                com.bumptech.glide.Glide.with(context).clear(holder.image);
+                holder.image.setOnClickListener(null);
+                holder.removeButton.setOnClickListener(null);
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
                     removePath(path, position);
                 });

@@ -54,8 +54,9 @@ interface GySdkApi {
                 if (api != null) {
                     channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
-                        // The timeout is the first element of the argument list.
-                        val timeoutArg = args[0] as Long
+                        // The timeout is the first element of the argument list. The codec gives
+                        // Dart's small ints as Int and larger ones as Long.
+                        val timeoutArg = (args[0] as Number).toLong()
                         // The reply is sent only when this callback runs. If it never runs, the
                         // Dart caller never receives a reply.
                         api.login2(timeoutArg) { result: Result<LoginResult> ->
@@ -81,7 +82,7 @@ interface GySdkApi {
                 if (api != null) {
                     channel.setMessageHandler { message, reply ->
                         val args = message as List<Any?>
-                        val timeoutArg = args[0] as Long
+                        val timeoutArg = (args[0] as Number).toLong()
                         api.preLogin(timeoutArg) { result: Result<PreLoginResult> ->
                             val error = result.exceptionOrNull()
                             if (error != null) {

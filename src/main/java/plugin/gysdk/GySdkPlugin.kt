@@ -16,7 +16,8 @@ class GySdkPlugin : FlutterPlugin, GySdkApi {
     }
 
     override fun preLogin(timeout: Long, callback: (Result<PreLoginResult>) -> Unit) {
-        GYManager.getInstance().ePreLogin(8000, PreLoginCallback(callback))
+        // Seconds, as for login2.
+        GYManager.getInstance().ePreLogin((timeout * 1000).toInt(), PreLoginCallback(callback))
     }
 
     override fun isPreLoginResultValid2(): Boolean {
@@ -42,6 +43,8 @@ class GySdkPlugin : FlutterPlugin, GySdkApi {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        GySdkApi.setUp(binding.binaryMessenger, null)
+        this.binding = null
     }
 
     private class InitCallback : GyCallBack {
@@ -60,16 +63,16 @@ class GySdkPlugin : FlutterPlugin, GySdkApi {
                 callback(Result.failure(Throwable(data)))
             } else {
                 // Expects {"data":{"token":…, "expiredTime":…}}. A missing key or another type
-                // throws here, and the callback is not invoked.
-                val dataJO = JSONObject(data)
+                // is answered as a failure.
                 callback(
-                    Result.success(
+                    runCatching {
+                        val dataJO = JSONObject(data)
                         LoginResult(
                             msg?.gyuid ?: "",
                             (dataJO["data"] as JSONObject)["token"] as String,
-                            (dataJO["data"] as JSONObject)["expiredTime"] as Long
+                            ((dataJO["data"] as JSONObject)["expiredTime"] as Number).toLong()
                         )
-                    )
+                    }
                 )
             }
         }
@@ -87,18 +90,20 @@ class GySdkPlugin : FlutterPlugin, GySdkApi {
             if (data.isEmpty()) {
                 callback(Result.failure(Throwable(data)))
             } else {
-                val dataJO = JSONObject(data)
                 // Privacy fields and operator come from the manager's cached result. Number and
-                // expiry come from the message JSON.
-                val result = GYManager.getInstance().preLoginResult
-                val r = PreLoginResult(
-                    dataJO["number"] as String,
-                    result.privacyName,
-                    result.privacyUrl,
-                    result.operator,
-                    dataJO["expiredTime"] as Long
-                )
-                callback(Result.success(r))
+                // expiry come from the message JSON. A missing key or another type is answered as
+                // a failure.
+                callback(runCatching {
+                    val dataJO = JSONObject(data)
+                    val result = GYManager.getInstance().preLoginResult
+                    PreLoginResult(
+                        dataJO["number"] as String,
+                        result.privacyName,
+                        result.privacyUrl,
+                        result.operator,
+                        (dataJO["expiredTime"] as Number).toLong()
+                    )
+                })
             }
         }
 

@@ -77,7 +77,8 @@ public class GySdkPluginTest {
         assertEquals(Arrays.asList(false), call("isPreLoginResultValid"));
 
         long before = System.currentTimeMillis();
-        PreLoginResult pre = (PreLoginResult) call("preLogin", 5L).get(0);
+        // Dart's small ints come as Int.
+        PreLoginResult pre = (PreLoginResult) call("preLogin", 5).get(0);
         assertEquals("138****5678", pre.getNumber());
         assertEquals("46000", pre.getOperator());
         assertTrue(pre.getPrivacyName().startsWith("Mobile"));
@@ -85,7 +86,7 @@ public class GySdkPluginTest {
         assertEquals(Arrays.asList(true), call("isPreLoginResultValid"));
 
         before = System.currentTimeMillis();
-        LoginResult login = (LoginResult) call("login", 5L).get(0);
+        LoginResult login = (LoginResult) call("login", 5).get(0);
         long after = System.currentTimeMillis();
         assertEquals(app.getSharedPreferences("gysdk", Context.MODE_PRIVATE).getString("gyuid", null), login.getGyuid());
         assertFalse(login.getToken().isEmpty());

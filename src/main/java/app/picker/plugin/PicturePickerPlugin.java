@@ -122,12 +122,12 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
                 l0_2.p(callback, "callback");
                 PicturePickerPlugin.access$setCropCallback$cp(callback);
                 SelectionManager.getInstance().setSelectedPaths(recentlyUsePicPathList);
-                Intent intent = new Intent(PicturePickerPlugin.this.activity, SelectSinglePictureActivity.class);
-                intent.putExtra("force_cut", forceCut);
-                intent.putExtra("crop_x", cropX);
-                intent.putExtra("crop_y", cropY);
                 Activity activity = PicturePickerPlugin.this.activity;
                 if (activity != null) {
+                    Intent intent = new Intent(activity, SelectSinglePictureActivity.class);
+                    intent.putExtra("force_cut", forceCut);
+                    intent.putExtra("crop_x", cropX);
+                    intent.putExtra("crop_y", cropY);
                     activity.startActivity(intent);
                 }
             }

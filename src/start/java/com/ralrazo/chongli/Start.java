@@ -155,7 +155,7 @@ public class Start {
         MessageCodec<Object> codec = (MessageCodec<Object>) (MessageCodec<?>) new GySdkApiCodec();
         String api = "dev.flutter.pigeon.flutter_umeng_share.GYSdkApi.";
         send(api + "initSDK", codec, "start-app");
-        send(api + "preLogin", codec, 5000L);
-        send(api + "login", codec, 5L);
+        send(api + "preLogin", codec, 5);
+        send(api + "login", codec, 5);
     }
 }

@@ -77,6 +77,11 @@ public class LogProducerClient {
         return LogProducerResult.LOG_PRODUCER_OK;
     }
 
+    /** Stops the sender; unsent logs stay in the persistent file for the next client. */
+    public void destroyLogProducer() {
+        sender.shutdownNow();
+    }
+
     private synchronized void schedule(long delayMs) {
         if (scheduled != null) {
             scheduled.cancel(false);

@@ -61,7 +61,8 @@ class ASDKManager private constructor() {
      */
     @Throws(LogProducerException::class)
     fun initAliSDK(context: Context, config: ASDKConfig, callback: ITrackerListener? = null) {
-        // Calling this again replaces the listener, the config and the client.
+        // Calling this again replaces the listener, the config and the client; the previous client
+        // is destroyed.
         mTrackerCallback = callback
         mLogProducerConfig = LogProducerConfig(
             context, config.endpoint, config.project, config.logStore
@@ -136,6 +137,7 @@ class ASDKManager private constructor() {
         mLogProducerConfig.setPersistentMaxFileSize(config.persistentMaxFileSize * 1024 * 1024) //限制持久化文件的大小
         mLogProducerConfig.setPersistentMaxLogCount(config.persistentMaxLogCount) //限制持久化日志的数量
 
+        if (this::client.isInitialized) client.destroyLogProducer()
         client = LogProducerClient(mLogProducerConfig, logProducerCallback)
     }
 

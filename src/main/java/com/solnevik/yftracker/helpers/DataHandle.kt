@@ -185,7 +185,7 @@ class DataHandle private constructor() {
                                         // 上报失败，返回监听函数是个性化报错信息
                                         kotlin.runCatching {
                                             YfTrackerSDKImpl.mITrackerListener?.let { trackerListener ->
-                                                val handleDataFailed = YfStatusCode.HANDLE_DATA_FAILED
+                                                val handleDataFailed = YfStatusCode.HANDLE_DATA_FAILED.copy()
                                                 handleDataFailed.msg =
                                                     handleDataFailed.msg + ",dt_user_event,errMsg=" + e.message + ",data=" + h0_2.v(dataDescription)
                                                 trackerListener.onTrackCallBack(handleDataFailed)
@@ -203,7 +203,7 @@ class DataHandle private constructor() {
                     // 上报失败，返回监听函数是公共错误信息
                     kotlin.runCatching {
                         YfTrackerSDKImpl.mITrackerListener?.let { trackerListener ->
-                            val handleDataFailed = YfStatusCode.HANDLE_DATA_FAILED
+                            val handleDataFailed = YfStatusCode.HANDLE_DATA_FAILED.copy()
                             handleDataFailed.msg =
                                 handleDataFailed.msg + ",errMsg=" + e.message + ",data=" + h0_2.v(msg.obj as DataDescription)
                             trackerListener.onTrackCallBack(handleDataFailed)
