@@ -3,6 +3,7 @@ package app.bridge
 import io.flutter.plugin.common.StandardMessageCodec
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
+import kotlin.jvm.internal.DefaultConstructorMarker
 
 private fun Any?.toLongValue(): Long? = if (this is Int) toLong() else this as Long?
 
@@ -38,12 +39,12 @@ data class TrackEventData(
     val dataType: String?,
     val timeCreate: Long?,
     val uuidForEvent: String?,
-    val extra: Map<String, Any?>? = null
+    val extra: Map<String, Any?>?
 ) {
-    /** Each bit set in mask gives the matching optional argument its default: 64 is extra. */
+    /** Each bit set in mask leaves the matching argument out (null): 64 is extra. */
     constructor(
         eventName: String?, recordParams: Map<String, Any?>?, descriptionType: String?, dataType: String?,
-        timeCreate: Long?, uuidForEvent: String?, extra: Map<String, Any?>?, mask: Int, marker: yp.w_2?
+        timeCreate: Long?, uuidForEvent: String?, extra: Map<String, Any?>?, mask: Int, marker: DefaultConstructorMarker?
     ) : this(eventName, recordParams, descriptionType, dataType, timeCreate, uuidForEvent, if (mask and 64 != 0) null else extra)
 
     companion object {

@@ -7,10 +7,10 @@ import com.solnevik.yftracker.entity.AttributeResult;
 import com.solnevik.yftracker.entity.StatusEntity;
 import com.solnevik.yftracker.interf.ITrackerListener;
 
-import yp.l0_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import zo.b1_2;
-import zo.o2_2;
+import result.KotlinResult;
 
 /**
  * Forwards tracker SDK events to the host through the plugin's callback channel. Each event is
@@ -25,7 +25,7 @@ public final class TrackerListener implements ITrackerListener {
 
     @Override
     public void onASDKCallBack(ASDKState state) {
-        l0_2.p(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Events that fire with no activity attached are dropped and not queued.
         Activity activity = plugin.activity;
         if (activity != null) {
@@ -44,17 +44,17 @@ public final class TrackerListener implements ITrackerListener {
                 FuYaoCallbackApi api = plugin.channel;
                 if (api != null) {
                     api.sendState(data, result -> {
-                        Object res = result.l();
+                        Object res = result.unbox();
                         // A failed delivery is only logged. The SDK is not told, and the event is
                         // not resent.
-                        Throwable err = b1_2.e(res);
+                        Throwable err = KotlinResult.exceptionOrNull(res);
 
                         if (err != null) {
                             System.out.println(
                                     "【FluFuyaoPlugin】ASDKState callback error: " + err.getMessage()
                             );
                         }
-                        return o2_2.a;
+                        return Unit.INSTANCE;
                     });
                 }
             });
@@ -63,7 +63,7 @@ public final class TrackerListener implements ITrackerListener {
 
     @Override
     public void onActiveCallBack(AttributeResult result) {
-        l0_2.p(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         Activity activity = plugin.activity;
         if (activity != null) {
             activity.runOnUiThread(() -> {
@@ -76,8 +76,8 @@ public final class TrackerListener implements ITrackerListener {
                 FuYaoCallbackApi api = plugin.channel;
                 if (api != null) {
                     api.sendResult(info, res -> {
-                        Object value = res.l();
-                        Throwable err = b1_2.e(value);
+                        Object value = res.unbox();
+                        Throwable err = KotlinResult.exceptionOrNull(value);
 
                         if (err != null) {
                             System.out.println(
@@ -85,7 +85,7 @@ public final class TrackerListener implements ITrackerListener {
                             );
                         }
 
-                        return o2_2.a;
+                        return Unit.INSTANCE;
                     });
                 }
             });
@@ -95,7 +95,7 @@ public final class TrackerListener implements ITrackerListener {
 
     @Override
     public void onTrackCallBack(StatusEntity status, Object object) {
-        l0_2.p(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         Activity activity = plugin.activity;
         if (activity != null) {
             activity.runOnUiThread(() -> {
@@ -109,8 +109,8 @@ public final class TrackerListener implements ITrackerListener {
                     // The extra object is passed through as received, with no null check, unlike
                     // status.
                     api.sendTrack(arg, object, result -> {
-                        Object value = result.l();
-                        Throwable err = b1_2.e(value);
+                        Object value = result.unbox();
+                        Throwable err = KotlinResult.exceptionOrNull(value);
 
                         if (err != null) {
                             System.out.println(
@@ -119,7 +119,7 @@ public final class TrackerListener implements ITrackerListener {
                             );
                         }
 
-                        return o2_2.a;
+                        return Unit.INSTANCE;
                     });
                 }
             });

@@ -3,53 +3,54 @@ package app.bridge;
 import android.app.Activity;
 import android.content.Context;
 
-import bp.a1_2;
-
 import com.solnevik.yftracker.YfSDKConfig;
 import com.solnevik.yftracker.YfTrackerSdk;
 import com.solnevik.yftracker.entity.AttributeResult;
 import com.solnevik.yftracker.helpers.DataDescription;
 import com.solnevik.yftracker.interf.ITrackerApi;
 
-import gu.m_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.Map;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NotImplementedError;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import xp.l_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import yp.l0_2;
-
-import zo.b1_2;
-import zo.c1_2;
-import zo.d0_2;
-import zo.f0_2;
-import zo.o2_2;
+import result.KotlinResult;
 
 /**
  * Routes each host API call to the tracker SDK. Calls run on the UI thread of the activity held at
  * that moment. Each result or caught exception goes back to the caller through the callback given
  * with the call.
  */
-public final class TrackerPlugin implements co.a_2, eo.a_2 {
-    @gu.l_2
-    public final d0_2 trackerLazy = f0_2.b(() -> createTrackerApi());
-    @gu.l_2
+public final class TrackerPlugin implements FlutterPlugin, ActivityAware {
+    @NotNull
+    public final Lazy trackerLazy = LazyKt.lazy(() -> createTrackerApi());
+    @NotNull
     public final ChannelHandler handler = new ChannelHandler();
     /**
      * Null until the engine attaches and after it detaches. TrackerListener skips forwarding an
      * event while this is null, so events raised then are not delivered.
      */
-    public @m_2 FuYaoCallbackApi channel;
+    public @Nullable FuYaoCallbackApi channel;
     /**
      * Non-null only between an activity being stored and cleared. While it is null, every handler
      * skips its work and never answers its callback.
      */
-    public @m_2 Activity activity;
+    public @Nullable Activity activity;
 
     public static final ITrackerApi createTrackerApi() {
         return YfTrackerSdk.INSTANCE.create();
@@ -64,51 +65,50 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
     }
 
     @Override
-    public void a(@gu.l_2 eo.c_2 binding) {
-        l0_2.p(binding, "binding");
+    public void onAttachedToActivity(@NotNull ActivityPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // All later host calls and listener events are posted to this activity's UI thread.
-        activity = binding.j();
+        activity = binding.getActivity();
     }
 
     @Override
-    public void c() {
+    public void onDetachedFromActivityForConfigChanges() {
         // Once cleared, handlers and listener events do nothing until another binding stores an
         // activity.
         activity = null;
     }
 
     @Override
-    public void d() {
+    public void onDetachedFromActivity() {
         activity = null;
     }
 
     @Override
-    public void g(@gu.l_2 eo.c_2 binding) {
-        l0_2.p(binding, "binding");
-        activity = binding.j();
+    public void onReattachedToActivityForConfigChanges(@NotNull ActivityPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        activity = binding.getActivity();
     }
 
     @Override
-    public void onAttachedToEngine(@gu.l_2 co.a_2.b_2 flutterPluginBinding) {
-        l0_2.p(flutterPluginBinding, "flutterPluginBinding");
+    public void onAttachedToEngine(@NotNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "flutterPluginBinding");
         // Registers the host API handler on the binary messenger
         FuYaoHostApi.Companion companion = FuYaoHostApi.Companion;
-        lo.e_2 messenger = flutterPluginBinding.b();
-        l0_2.o(messenger, "getBinaryMessenger(...)");
-        // The mask 4 is 1 << 2. It marks the third argument, the null here, to take its declared
-        // default.
+        BinaryMessenger messenger = flutterPluginBinding.getBinaryMessenger();
+        Intrinsics.checkNotNullExpressionValue(messenger, "getBinaryMessenger(...)");
+        // The message channel suffix is left out, so it takes its declared default.
         companion.setUp(messenger, handler);
-        lo.e_2 callbackMessenger = flutterPluginBinding.b();
-        l0_2.o(callbackMessenger, "getBinaryMessenger(...)");
+        BinaryMessenger callbackMessenger = flutterPluginBinding.getBinaryMessenger();
+        Intrinsics.checkNotNullExpressionValue(callbackMessenger, "getBinaryMessenger(...)");
         // The mask 2 is 1 << 1, so the second argument takes its default. TrackerListener reads
         // this field, so SDK events are forwarded only after this assignment.
         channel = new FuYaoCallbackApi(callbackMessenger, null, 2, null);
     }
 
     @Override
-    public void onDetachedFromEngine(@gu.l_2 co.a_2.b_2 binding) {
-        l0_2.p(binding, "binding");
-        FuYaoHostApi.Companion.setUp(binding.b(), null);
+    public void onDetachedFromEngine(@NotNull FlutterPlugin.FlutterPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        FuYaoHostApi.Companion.setUp(binding.getBinaryMessenger(), null);
         channel = null;
     }
 
@@ -120,9 +120,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
      */
     public final class ChannelHandler implements FuYaoHostApi {
         @Override
-        public void initSDK(@gu.l_2 SDKConfig config, @gu.l_2 Function1<? super Result<Boolean>, Unit> callback) {
-            l0_2.p(config, "config");
-            l0_2.p(callback, "callback");
+        public void initSDK(@NotNull SDKConfig config, @NotNull Function1<? super Result<Boolean>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(config, "config");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             // Copied to a local so the null check and the post use the same activity, even if a
             // lifecycle call clears the field in between.
             Activity activity = TrackerPlugin.this.activity;
@@ -137,16 +137,16 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void activateAttribution(boolean message, boolean attribute2, @gu.l_2 String ua, @gu.l_2 Function1<? super Result<? extends Map<String, ? extends Object>>, Unit> callback) {
-            l0_2.p(ua, "ua");
-            l0_2.p(callback, "callback");
+        public void activateAttribution(boolean message, boolean attribute2, @NotNull String ua, @NotNull Function1<? super Result<? extends Map<String, ? extends Object>>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(ua, "ua");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void uiClick(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(params, "params");
-            l0_2.p(callback, "callback");
+        public void uiClick(@NotNull Map<String, ? extends Object> params, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             // The same pattern repeats in each handler below: a local copy of the activity, a null
             // check, then a post.
             Activity activity = TrackerPlugin.this.activity;
@@ -157,9 +157,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void orderEvent(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(params, "params");
-            l0_2.p(callback, "callback");
+        public void orderEvent(@NotNull Map<String, ? extends Object> params, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runOrderEvent(params, TrackerPlugin.this, callback);
@@ -168,8 +168,8 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getDeviceId(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void getDeviceId(@NotNull Function1<? super Result<String>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runGetDeviceId(TrackerPlugin.this, callback);
@@ -178,8 +178,8 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void isInitialized(@gu.l_2 Function1<? super Result<Boolean>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void isInitialized(@NotNull Function1<? super Result<Boolean>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runIsInitialized(TrackerPlugin.this, callback);
@@ -188,15 +188,15 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getSDKType(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void getSDKType(@NotNull Function1<? super Result<String>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void adEvent(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(params, "params");
-            l0_2.p(callback, "callback");
+        public void adEvent(@NotNull Map<String, ? extends Object> params, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runAdEvent(params, TrackerPlugin.this, callback);
@@ -205,9 +205,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void userAdd(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(params, "params");
-            l0_2.p(callback, "callback");
+        public void userAdd(@NotNull Map<String, ? extends Object> params, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runUserAdd(params, TrackerPlugin.this, callback);
@@ -216,15 +216,15 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void uploadResultListener(@gu.l_2 Function1<? super Result<Boolean>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void uploadResultListener(@NotNull Function1<? super Result<Boolean>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void userLogin(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(params, "params");
-            l0_2.p(callback, "callback");
+        public void userLogin(@NotNull Map<String, ? extends Object> params, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runUserLogin(params, TrackerPlugin.this, callback);
@@ -233,14 +233,14 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void requestAppTrackingAuthorization(@gu.l_2 Function1<? super Result<Boolean>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void requestAppTrackingAuthorization(@NotNull Function1<? super Result<Boolean>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void logout(@gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void logout(@NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runLogout(TrackerPlugin.this, callback);
@@ -252,8 +252,8 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
          * The map may be null here, and the run helper passes it on as null.
          */
         @Override
-        public void setSuperProperties(@m_2 Map<String, ? extends Object> map, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void setSuperProperties(@Nullable Map<String, ? extends Object> map, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runSetSuperProperties(map, TrackerPlugin.this, callback);
@@ -262,9 +262,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void trackEventWithoutParams(@gu.l_2 String eventName, @gu.l_2 Function1<? super Result<TrackEventData>, Unit> callback) {
-            l0_2.p(eventName, "eventName");
-            l0_2.p(callback, "callback");
+        public void trackEventWithoutParams(@NotNull String eventName, @NotNull Function1<? super Result<TrackEventData>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runTrackEventWithoutParams(TrackerPlugin.this, eventName, callback);
@@ -273,8 +273,8 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getActiveAppResult(@gu.l_2 Function1<? super Result<ActiveAppInfo>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void getActiveAppResult(@NotNull Function1<? super Result<ActiveAppInfo>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runGetActiveAppResult(TrackerPlugin.this, callback);
@@ -283,9 +283,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void userSet(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(params, "params");
-            l0_2.p(callback, "callback");
+        public void userSet(@NotNull Map<String, ? extends Object> params, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runUserSet(params, TrackerPlugin.this, callback);
@@ -297,9 +297,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
          * Only eventName and callback are required; the properties map may be null.
          */
         @Override
-        public void trackEvent(@gu.l_2 String eventName, @m_2 Map<String, ? extends Object> map, @gu.l_2 Function1<? super Result<TrackEventData>, Unit> callback) {
-            l0_2.p(eventName, "eventName");
-            l0_2.p(callback, "callback");
+        public void trackEvent(@NotNull String eventName, @Nullable Map<String, ? extends Object> map, @NotNull Function1<? super Result<TrackEventData>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(eventName, "eventName");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runTrackEvent(map, TrackerPlugin.this, eventName, callback);
@@ -308,14 +308,14 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void trackLocalLogInsertionStatusListener(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void trackLocalLogInsertionStatusListener(@NotNull Function1<? super Result<String>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void getSDKVersion(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void getSDKVersion(@NotNull Function1<? super Result<String>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runGetSdkVersion(TrackerPlugin.this, callback);
@@ -324,9 +324,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void uiLaunch(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(params, "params");
-            l0_2.p(callback, "callback");
+        public void uiLaunch(@NotNull Map<String, ? extends Object> params, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runUiLaunch(params, TrackerPlugin.this, callback);
@@ -335,14 +335,14 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getDataSource(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void getDataSource(@NotNull Function1<? super Result<String>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
 
         @Override
-        public void getDistinctId(@gu.l_2 Function1<? super Result<String>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void getDistinctId(@NotNull Function1<? super Result<String>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runGetDistinctId(TrackerPlugin.this, callback);
@@ -351,9 +351,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void login(@gu.l_2 String accountId, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(accountId, "accountId");
-            l0_2.p(callback, "callback");
+        public void login(@NotNull String accountId, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(accountId, "accountId");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runLogin(TrackerPlugin.this, accountId, callback);
@@ -362,8 +362,8 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void getPresetProperties(@gu.l_2 Function1<? super Result<? extends Map<String, ? extends Object>>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void getPresetProperties(@NotNull Function1<? super Result<? extends Map<String, ? extends Object>>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runGetPresetProperties(TrackerPlugin.this, callback);
@@ -372,8 +372,8 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void setDynamicSuperPropertiesTracker(@m_2 Map<String, ? extends Object> map, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(callback, "callback");
+        public void setDynamicSuperPropertiesTracker(@Nullable Map<String, ? extends Object> map, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runSetDynamicSuperProperties(map, TrackerPlugin.this, callback);
@@ -382,9 +382,9 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
         }
 
         @Override
-        public void userSetOnce(@gu.l_2 Map<String, ? extends Object> params, @gu.l_2 Function1<? super Result<Unit>, Unit> callback) {
-            l0_2.p(params, "params");
-            l0_2.p(callback, "callback");
+        public void userSetOnce(@NotNull Map<String, ? extends Object> params, @NotNull Function1<? super Result<Unit>, Unit> callback) {
+            Intrinsics.checkNotNullParameter(params, "params");
+            Intrinsics.checkNotNullParameter(callback, "callback");
             Activity activity = TrackerPlugin.this.activity;
             if (activity != null) {
                 Runnable r = () -> runUserSetOnce(params, TrackerPlugin.this, callback);
@@ -429,7 +429,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
                         // reach whatever channel and activity the plugin holds when they fire.
                         plugin.getTrackerApi().init(applicationContext, sdkConfig, new TrackerListener(plugin));
                         // True is reported only after init returns without throwing.
-                        callback.invoke(b1_2.a(b1_2.b(Boolean.TRUE)));
+                        callback.invoke(KotlinResult.box(Boolean.TRUE));
                         return;
                     }
                 }
@@ -437,7 +437,7 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
                 // failure reply the same way.
                 throw new Exception("【FluFuyaoPlugin】Activity context is null");
             } catch (Exception e) {
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
@@ -445,25 +445,25 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             try {
                 // The params are converted before the SDK call. A failure there is caught the same
                 // way as a failure in the SDK call.
-                Map map = a1_2.J0(params);
+                Map map = MapsKt.toMutableMap(params);
                 plugin.getTrackerApi().uiClick(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】uiClick error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runOrderEvent(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
-                Map map = a1_2.J0(params);
+                Map map = MapsKt.toMutableMap(params);
                 plugin.getTrackerApi().orderEvent(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】orderEvent error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
@@ -471,11 +471,11 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             try {
                 // The returned string goes to the callback as it is, with no null check.
                 String deviceId = plugin.getTrackerApi().getDeviceId();
-                callback.invoke(b1_2.a(b1_2.b(deviceId)));
+                callback.invoke(KotlinResult.box(deviceId));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】getDeviceId error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
@@ -484,71 +484,71 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
                 // This reports what the tracker says about itself. The only shown caller that
                 // initialises it is initSDK.
                 boolean initialized = plugin.getTrackerApi().isInitialized();
-                callback.invoke(b1_2.a(b1_2.b(initialized)));
+                callback.invoke(KotlinResult.box(initialized));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】isInitialized error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runAdEvent(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
-                Map map = a1_2.J0(params);
+                Map map = MapsKt.toMutableMap(params);
                 plugin.getTrackerApi().adEvent(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】adEvent error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runUserAdd(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
-                Map map = a1_2.J0(params);
+                Map map = MapsKt.toMutableMap(params);
                 plugin.getTrackerApi().userAdd(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】userAdd error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runUserLogin(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
-                Map map = a1_2.J0(params);
+                Map map = MapsKt.toMutableMap(params);
                 plugin.getTrackerApi().userLogin(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】userLogin error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runLogout(TrackerPlugin plugin, Function1 callback) {
             try {
                 plugin.getTrackerApi().logout();
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】logout error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runSetSuperProperties(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
                 // A null map is forwarded as null rather than converted, so the SDK receives null.
-                Map map = params != null ? a1_2.J0(params) : null;
+                Map map = params != null ? MapsKt.toMutableMap(params) : null;
                 plugin.getTrackerApi().setSuperProperties(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】setSuperProperties error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
@@ -560,11 +560,11 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
                 // The creation time is boxed to Long. The mask 64 is 1 << 6, so the seventh
                 // argument, the null before it, takes its default.
                 TrackEventData data = new TrackEventData(description.getEventName(), description.getMRecordParams(), description.getDescriptionType(), description.getDataType(), Long.valueOf(description.getTimeCreate()), description.getUuidForEvent(), null, 64, null);
-                callback.invoke(b1_2.a(b1_2.b(data)));
+                callback.invoke(KotlinResult.box(data));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】trackEventWithoutParams error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
@@ -576,23 +576,23 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
                 Long code = result != null ? Long.valueOf(result.getCode()) : null;
                 String msg = result != null ? result.getMsg() : null;
                 ActiveAppInfo info = new ActiveAppInfo(code, msg, result != null ? result.getResult() : null);
-                callback.invoke(b1_2.a(b1_2.b(info)));
+                callback.invoke(KotlinResult.box(info));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】getActiveAppResult error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runUserSet(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
-                Map map = a1_2.J0(params);
+                Map map = MapsKt.toMutableMap(params);
                 plugin.getTrackerApi().userSet(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】userSet error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
@@ -600,50 +600,50 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             try {
                 // A null properties map is forwarded as null, so trackEvent receives no
                 // properties.
-                Map map = params != null ? a1_2.J0(params) : null;
+                Map map = params != null ? MapsKt.toMutableMap(params) : null;
                 DataDescription description = plugin.getTrackerApi().trackEvent(eventName, map);
                 // Same field copy and default mask as the parameterless variant. Both replies have
                 // the same shape whether or not properties were given.
                 TrackEventData data = new TrackEventData(description.getEventName(), description.getMRecordParams(), description.getDescriptionType(), description.getDataType(), Long.valueOf(description.getTimeCreate()), description.getUuidForEvent(), null, 64, null);
-                callback.invoke(b1_2.a(b1_2.b(data)));
+                callback.invoke(KotlinResult.box(data));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】trackEvent error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runGetSdkVersion(TrackerPlugin plugin, Function1 callback) {
             try {
                 String sdkVersion = plugin.getTrackerApi().getSDKVersion();
-                callback.invoke(b1_2.a(b1_2.b(sdkVersion)));
+                callback.invoke(KotlinResult.box(sdkVersion));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】getSDKVersion error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runUiLaunch(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
-                Map map = a1_2.J0(params);
+                Map map = MapsKt.toMutableMap(params);
                 plugin.getTrackerApi().uiLaunch(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】uiLaunch error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runGetDistinctId(TrackerPlugin plugin, Function1 callback) {
             try {
                 String distinctId = plugin.getTrackerApi().getDistinctId();
-                callback.invoke(b1_2.a(b1_2.b(distinctId)));
+                callback.invoke(KotlinResult.box(distinctId));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】getDistinctId error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
@@ -651,11 +651,11 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             try {
                 // accountId was checked for null on entry and is passed through unchanged.
                 plugin.getTrackerApi().login(accountId);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】login error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
@@ -663,35 +663,35 @@ public final class TrackerPlugin implements co.a_2, eo.a_2 {
             try {
                 // The returned map goes to the callback without being copied or converted.
                 Map<String, Object> presetProperties = plugin.getTrackerApi().getPresetProperties();
-                callback.invoke(b1_2.a(b1_2.b(presetProperties)));
+                callback.invoke(KotlinResult.box(presetProperties));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】getPresetProperties error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runSetDynamicSuperProperties(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
-                Map map = params != null ? a1_2.J0(params) : null;
+                Map map = params != null ? MapsKt.toMutableMap(params) : null;
                 plugin.getTrackerApi().setSuperProperties(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】setDynamicSuperPropertiesTracker error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
 
         private void runUserSetOnce(Map params, TrackerPlugin plugin, Function1 callback) {
             try {
-                Map map = a1_2.J0(params);
+                Map map = MapsKt.toMutableMap(params);
                 plugin.getTrackerApi().userSetOnce(map);
-                callback.invoke(b1_2.a(b1_2.b(o2_2.a)));
+                callback.invoke(KotlinResult.box(Unit.INSTANCE));
             } catch (Exception e) {
                 String message = "FluFuyaoPlugin】userSetOnce error: " + e.getMessage();
                 System.out.println(message);
-                callback.invoke(b1_2.a(b1_2.b(c1_2.a(e))));
+                callback.invoke(KotlinResult.box(ResultKt.createFailure(e)));
             }
         }
     }

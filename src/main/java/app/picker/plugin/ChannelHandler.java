@@ -1,21 +1,20 @@
 package app.picker.plugin;
 
+import cn.torrario.selpic.FlutterError;
+
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.List;
 
-import lo.e_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import xp.l_2;
-
-import yp.l0_2;
-import yp.w_2;
-
-import zo.b1_2;
-import zo.c1_2;
-import zo.o2_2;
-
-import cn.torrario.selpic.FlutterError;
+import result.KotlinResult;
 
 /**
  * Dart-bound calls of the picker plug-in. Each call is one message on its own channel; the
@@ -23,39 +22,39 @@ import cn.torrario.selpic.FlutterError;
  * channel error when Dart did not answer at all.
  */
 public final class ChannelHandler {
-    private final e_2 binaryMessenger;
+    private final BinaryMessenger binaryMessenger;
     private final String messageChannelSuffix;
 
-    public ChannelHandler(e_2 binaryMessenger, String messageChannelSuffix) {
-        l0_2.p(binaryMessenger, "binaryMessenger");
-        l0_2.p(messageChannelSuffix, "messageChannelSuffix");
+    public ChannelHandler(BinaryMessenger binaryMessenger, String messageChannelSuffix) {
+        Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
+        Intrinsics.checkNotNullParameter(messageChannelSuffix, "messageChannelSuffix");
         this.binaryMessenger = binaryMessenger;
         this.messageChannelSuffix = messageChannelSuffix.isEmpty() ? "" : "." + messageChannelSuffix;
     }
 
     // Mask bit 2 set means messageChannelSuffix was not supplied and is "".
-    public ChannelHandler(e_2 binaryMessenger, String messageChannelSuffix, int mask, w_2 marker) {
+    public ChannelHandler(BinaryMessenger binaryMessenger, String messageChannelSuffix, int mask, DefaultConstructorMarker marker) {
         this(binaryMessenger, (mask & 2) != 0 ? "" : messageChannelSuffix);
     }
 
     /**
      * Tells Dart which recent picks remain after picPath was removed.
      */
-    public void sendRemainPictures(List<String> remainPicPathList, String picPath, l_2<? super b1_2<o2_2>, o2_2> callback) {
+    public void sendRemainPictures(List<String> remainPicPathList, String picPath, Function1<? super KotlinResult<Unit>, Unit> callback) {
         String channelName = "dev.flutter.pigeon.selpic.ChannelHandler.sendRemainPictures" + messageChannelSuffix;
         BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, channelName, PickerApi.Companion.getCodec());
-        channel.send(bp.w_2.O(remainPicPathList, picPath), reply -> {
+        channel.send(CollectionsKt.listOf(remainPicPathList, picPath), reply -> {
             if (reply instanceof List) {
                 List<?> list = (List<?>) reply;
                 if (list.size() > 1) {
                     // [code, message, details] is a failure raised on the Dart side.
                     FlutterError error = new FlutterError(String.valueOf(list.get(0)), (String) list.get(1), list.get(2));
-                    callback.invoke(new b1_2<>(c1_2.a(error)));
+                    callback.invoke(new KotlinResult<>(ResultKt.createFailure(error)));
                 } else {
-                    callback.invoke(new b1_2<>(b1_2.b(o2_2.a)));
+                    callback.invoke(new KotlinResult<>(Unit.INSTANCE));
                 }
             } else {
-                callback.invoke(new b1_2<>(c1_2.a(ChannelErrors.shared.createChannelError(channelName))));
+                callback.invoke(new KotlinResult<>(ResultKt.createFailure(ChannelErrors.shared.createChannelError(channelName))));
             }
         });
     }

@@ -1,6 +1,7 @@
 package app.picker.plugin;
 
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
 import java.lang.invoke.MethodHandle;
@@ -10,15 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import lo.e_2;
-
-import xp.l_2;
-
-import yp.l0_2;
-
-import zo.b1_2;
-import zo.o2_2;
+import result.KotlinResult;
 
 /**
  * Host-side contract for the picker calls coming from Dart. The callback must be invoked exactly
@@ -28,7 +25,7 @@ public interface PickerApi {
     /**
      * Opens the picker. The callback gets {originalPath, croppedPath} once a picture is chosen.
      */
-    void selectPicture(List<String> recentlyUsePicPathList, boolean forceCut, Long cropX, Long cropY, l_2<? super b1_2<? extends Map<String, String>>, o2_2> callback);
+    void selectPicture(List<String> recentlyUsePicPathList, boolean forceCut, Long cropX, Long cropY, Function1<? super KotlinResult<? extends Map<String, String>>, Unit> callback);
 
     Companion Companion = new Companion();
 
@@ -50,7 +47,7 @@ public interface PickerApi {
         }
 
         // Mask bit 4 set means messageChannelSuffix was not supplied and is "".
-        public static void setUpDefault$default(Companion companion, e_2 binaryMessenger, PickerApi api, String messageChannelSuffix, int mask, Object marker) {
+        public static void setUpDefault$default(Companion companion, BinaryMessenger binaryMessenger, PickerApi api, String messageChannelSuffix, int mask, Object marker) {
             companion.setUpDefault(binaryMessenger, api, (mask & 4) != 0 ? "" : messageChannelSuffix);
         }
 
@@ -58,8 +55,8 @@ public interface PickerApi {
          * Registers the selectPicture handler on its channel; a null api unregisters it.
          */
         @SuppressWarnings("unchecked")
-        public void setUpDefault(e_2 binaryMessenger, PickerApi api, String messageChannelSuffix) {
-            l0_2.p(binaryMessenger, "binaryMessenger");
+        public void setUpDefault(BinaryMessenger binaryMessenger, PickerApi api, String messageChannelSuffix) {
+            Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
             String dotSuffix = messageChannelSuffix.isEmpty() ? "" : "." + messageChannelSuffix;
             BasicMessageChannel<Object> channel = new BasicMessageChannel<>(binaryMessenger, "dev.flutter.pigeon.selpic.PickerApi.selectPicture" + dotSuffix, codec);
             if (api == null) {
@@ -75,9 +72,9 @@ public interface PickerApi {
                 Long cropY = args.get(3) == null ? null : ((Number) args.get(3)).longValue();
                 api.selectPicture(recentlyUsePicPathList, forceCut, cropX, cropY, (Object result) -> {
                     Object value = unbox(result);
-                    Throwable error = b1_2.e(value);
+                    Throwable error = KotlinResult.exceptionOrNull(value);
                     reply.reply(error != null ? ChannelErrors.shared.wrapException(error) : ChannelErrors.shared.wrapValue(value));
-                    return o2_2.a;
+                    return Unit.INSTANCE;
                 });
             });
         }

@@ -1,20 +1,21 @@
 package app.picker.plugin;
 
-import gu.l_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
-import lo.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yp.l0_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 自定义编解码器，只透传到父类实现。
  * <p>
  * Custom codec that forwards every call to its parent codec without additional behavior.
  */
-public class PickerMessageCodec extends p_2 {
+public class PickerMessageCodec extends StandardMessageCodec {
 
     /**
      * 直接转发，无额外处理。
@@ -22,12 +23,12 @@ public class PickerMessageCodec extends p_2 {
      * Checks the buffer argument and forwards directly to the parent codec.
      */
     @Override
-    @gu.m_2
-    public Object g(byte type, @l_2 ByteBuffer buffer) {
-        l0_2.p(buffer, "buffer");
+    @Nullable
+    public Object readValueOfType(byte type, @NotNull ByteBuffer buffer) {
+        Intrinsics.checkNotNullParameter(buffer, "buffer");
         // The type byte and buffer pass through unchanged, so every decoding rule, including for
         // unknown types, is the parent's.
-        return super.g(type, buffer);
+        return super.readValueOfType(type, buffer);
     }
 
     /**
@@ -36,9 +37,9 @@ public class PickerMessageCodec extends p_2 {
      * Checks the stream argument and forwards directly to the parent codec.
      */
     @Override
-    public void p(@l_2 ByteArrayOutputStream stream, @gu.m_2 Object value) {
-        l0_2.p(stream, "stream");
+    public void writeValue(@NotNull ByteArrayOutputStream stream, @Nullable Object value) {
+        Intrinsics.checkNotNullParameter(stream, "stream");
         // Encoding of every value, null included, is left to the parent.
-        super.p(stream, value);
+        super.writeValue(stream, value);
     }
 }

@@ -8,30 +8,32 @@ import android.util.Log;
 import app.media.ActivityHelper;
 import app.media.SelectionManager;
 
-import bp.a1_2;
-
 import cn.torrario.selpic.activity.SelectSinglePictureActivity;
 
 import com.yalantis.ucrop.UCrop;
 
-import eo.c_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.PluginRegistry;
 
 import java.util.List;
 import java.util.Map;
 
-import lo.o_2;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.JvmStatic;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.SourceDebugExtension;
 
-import wp.n_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import xp.l_2;
-
-import yp.l0_2;
-import yp.r1_2;
-import yp.w_2;
-
-import zo.b1_2;
-import zo.o1_2;
-import zo.o2_2;
+import result.KotlinResult;
 
 /**
  * Selpic 插件入口，注册选择图片的 API 并处理裁剪/回调。
@@ -39,12 +41,12 @@ import zo.o2_2;
  * Selpic plugin entry point: registers the picker API handler, tracks the activity binding, and
  * delivers crop/image/single/recent results to the pending callbacks.
  */
-@r1_2({"SMAP\nSelpicPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SelpicPlugin.kt\ncn/torrario/selpic/SelpicPlugin\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,185:1\n1#2:186\n*E\n"})
-public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
+@SourceDebugExtension({"SMAP\nSelpicPlugin.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SelpicPlugin.kt\ncn/torrario/selpic/SelpicPlugin\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,185:1\n1#2:186\n*E\n"})
+public final class PicturePickerPlugin implements FlutterPlugin, ActivityAware, PluginRegistry.ActivityResultListener {
     /**
      * Android 日志标签，便于调试时定位。
      */
-    @gu.l_2
+    @NotNull
     public final String logTag = "SelPicAndroid";
     /**
      * 裁剪结果使用的请求码。
@@ -57,59 +59,59 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
      * <p>
      * Handler that stores the crop callback and launches the picture selection screen.
      */
-    @gu.l_2
+    @NotNull
     public final PickerApi pickerHandler;
     /**
      * 当前 Activity 引用，用于启动选择页面。
      * <p>
      * Holds the latest activity for launching the selection screen.
      */
-    @gu.m_2
+    @Nullable
     public Activity activity;
     /**
      * 负责渠道回调的处理器。
      * <p>
      * ChannelHandler for pushing remaining pictures back over the channel.
      */
-    @gu.m_2
+    @Nullable
     public ChannelHandler channelHandler;
     /**
      * 单张图片的待回调，使用后即清理。
      * <p>
      * Pending single-picture callback; cleared after it is invoked.
      */
-    @gu.m_2
-    public static l_2<? super b1_2<String>, o2_2> singleCallback;
+    @Nullable
+    public static Function1<? super KotlinResult<String>, Unit> singleCallback;
     /**
      * 选择图片的待回调，使用后即清理。
      * <p>
      * Pending image callback; cleared after it is invoked.
      */
-    @gu.m_2
-    public static l_2<? super b1_2<String>, o2_2> imageCallback;
+    @Nullable
+    public static Function1<? super KotlinResult<String>, Unit> imageCallback;
     /**
      * 裁剪完成的回调，结果为包含原图与裁剪图路径的 Map。
      * <p>
      * Pending crop callback receiving a map of original and cropped paths; cleared after it is invoked.
      */
-    @gu.m_2
-    public static l_2<? super b1_2<? extends Map<String, String>>, o2_2> cropCallback;
+    @Nullable
+    public static Function1<? super KotlinResult<? extends Map<String, String>>, Unit> cropCallback;
     /**
      * 插件实例，供静态桥接方法获取 channelHandler。
      * <p>
      * Current plugin instance, used by the static bridge methods.
      */
-    @gu.m_2
+    @Nullable
     public static PicturePickerPlugin instance;
     /**
      * 暴露静态桥接方法。
      * <p>
      * Companion holding the static bridge entry points.
      */
-    @gu.l_2
+    @NotNull
     public static final PluginCompanion companion = new PluginCompanion(null);
-    @gu.m_2
-    public c_2 activityBinding;
+    @Nullable
+    public ActivityPluginBinding activityBinding;
 
     public PicturePickerPlugin() {
         // The crop callback is stored before launching, so it stays pending even when no activity
@@ -117,9 +119,9 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
         // clearAllRecent.
         this.pickerHandler = new PickerApi() {
             @Override
-            public void selectPicture(List<String> recentlyUsePicPathList, boolean forceCut, Long cropX, Long cropY, l_2<? super b1_2<? extends Map<String, String>>, o2_2> callback) {
-                l0_2.p(recentlyUsePicPathList, "recentlyUsePicPathList");
-                l0_2.p(callback, "callback");
+            public void selectPicture(List<String> recentlyUsePicPathList, boolean forceCut, Long cropX, Long cropY, Function1<? super KotlinResult<? extends Map<String, String>>, Unit> callback) {
+                Intrinsics.checkNotNullParameter(recentlyUsePicPathList, "recentlyUsePicPathList");
+                Intrinsics.checkNotNullParameter(callback, "callback");
                 PicturePickerPlugin.access$setCropCallback$cp(callback);
                 SelectionManager.getInstance().setSelectedPaths(recentlyUsePicPathList);
                 Activity activity = PicturePickerPlugin.this.activity;
@@ -138,7 +140,7 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
         return picturePickerPlugin.activity;
     }
 
-    public static final l_2 access$getSingleCallback$cp() {
+    public static final Function1 access$getSingleCallback$cp() {
         return singleCallback;
     }
 
@@ -150,48 +152,48 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
         return picturePickerPlugin.channelHandler;
     }
 
-    public static final l_2 access$getImageCallback$cp() {
+    public static final Function1 access$getImageCallback$cp() {
         return imageCallback;
     }
 
-    public static final l_2 access$getCropCallback$cp() {
+    public static final Function1 access$getCropCallback$cp() {
         return cropCallback;
     }
 
-    public static final void access$setSingleCallback$cp(l_2 callback) {
+    public static final void access$setSingleCallback$cp(Function1 callback) {
         singleCallback = callback;
     }
 
-    public static final void access$setImageCallback$cp(l_2 callback) {
+    public static final void access$setImageCallback$cp(Function1 callback) {
         imageCallback = callback;
     }
 
-    public static final void access$setCropCallback$cp(l_2 callback) {
+    public static final void access$setCropCallback$cp(Function1 callback) {
         cropCallback = callback;
     }
 
-    @n_2
-    public static final void sendRemainPictures(@gu.l_2 List<String> remainPicPathList, @gu.l_2 String picPath) {
+    @JvmStatic
+    public static final void sendRemainPictures(@NotNull List<String> remainPicPathList, @NotNull String picPath) {
         companion.notifyRemainPictures(remainPicPathList, picPath);
     }
 
-    @n_2
+    @JvmStatic
     public static final void clearRecentPictures() {
         companion.clearAllRecent();
     }
 
-    @n_2
-    public static final void sendSinglePicture(@gu.l_2 String path) {
+    @JvmStatic
+    public static final void sendSinglePicture(@NotNull String path) {
         companion.deliverSinglePicture(path);
     }
 
-    @n_2
-    public static final void deliverImage(@gu.l_2 String path) {
+    @JvmStatic
+    public static final void deliverImage(@NotNull String path) {
         companion.deliverImagePicture(path);
     }
 
-    @n_2
-    public static final void sendCroppedPicture(@gu.l_2 String originalPath, @gu.m_2 String croppedPath) {
+    @JvmStatic
+    public static final void sendCroppedPicture(@NotNull String originalPath, @Nullable String croppedPath) {
         companion.deliverCroppedPicture(originalPath, croppedPath);
     }
 
@@ -208,7 +210,7 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
             // output Uri falls through to the cancel branch.
             if (resultCode == -1 && intent != null && UCrop.Companion.getOutput(intent) != null) {
                 Uri output = UCrop.Companion.getOutput(intent);
-                l0_2.m(output);
+                Intrinsics.checkNotNull(output);
                 path = String.valueOf(output.getPath());
                 Log.d(picturePickerPlugin.logTag, "裁剪图片 剪裁结果 path: " + path);
             } else if (resultCode == 96) {
@@ -224,29 +226,29 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
         }
     }
 
-    // Attach and reattach do the same work. The binding is kept because d() must call
-    // binding.p(this) on that same binding.
+    // Attach and reattach do the same work. The binding is kept because onDetachedFromActivity() must call
+    // binding.removeActivityResultListener(this) on that same binding.
     @Override
-    public void a(@gu.l_2 c_2 binding) {
-        l0_2.p(binding, "binding");
+    public void onAttachedToActivity(@NotNull ActivityPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.activityBinding = binding;
-        this.activity = binding.j();
+        this.activity = binding.getActivity();
         ActivityHelper.setActivity(this.activity);
-        binding.l(this);
+        binding.addActivityResultListener(this);
     }
 
     @Override
-    public void c() {
-        // Only the activity is cleared here; activityBinding stays so d() can still reach it.
+    public void onDetachedFromActivityForConfigChanges() {
+        // Only the activity is cleared here; activityBinding stays so onDetachedFromActivity() can still reach it.
         this.activity = null;
         ActivityHelper.clearActivity();
     }
 
     @Override
-    public void d() {
-        c_2 binding = this.activityBinding;
+    public void onDetachedFromActivity() {
+        ActivityPluginBinding binding = this.activityBinding;
         if (binding != null) {
-            binding.p(this);
+            binding.removeActivityResultListener(this);
         }
         this.activityBinding = null;
         this.activity = null;
@@ -254,7 +256,7 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
     }
 
     @Override
-    public boolean e(int requestCode, int resultCode, @gu.m_2 Intent intent) {
+    public boolean onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         // Only request code 1002 is handled; any other result is left to other listeners.
         if (requestCode != this.activityRequestCode) {
             return false;
@@ -276,12 +278,12 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
     }
 
     @Override
-    public void g(@gu.l_2 c_2 binding) {
-        l0_2.p(binding, "binding");
+    public void onReattachedToActivityForConfigChanges(@NotNull ActivityPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
         this.activityBinding = binding;
-        this.activity = binding.j();
+        this.activity = binding.getActivity();
         ActivityHelper.setActivity(this.activity);
-        binding.l(this);
+        binding.addActivityResultListener(this);
     }
 
     /**
@@ -290,22 +292,22 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
      * Registers the picker API handler and creates the channel handler once the engine attaches.
      */
     @Override
-    public void onAttachedToEngine(@gu.l_2 co.a_2.b_2 flutterPluginBinding) {
-        l0_2.p(flutterPluginBinding, "flutterPluginBinding");
+    public void onAttachedToEngine(@NotNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
+        Intrinsics.checkNotNullParameter(flutterPluginBinding, "flutterPluginBinding");
         PickerApi.Companion companion2 = PickerApi.Companion;
-        lo.e_2 messenger = flutterPluginBinding.b();
-        l0_2.o(messenger, "getBinaryMessenger(...)");
+        BinaryMessenger messenger = flutterPluginBinding.getBinaryMessenger();
+        Intrinsics.checkNotNullExpressionValue(messenger, "getBinaryMessenger(...)");
         PickerApi.Companion.setUpDefault$default(companion2, messenger, this.pickerHandler, null, 4, null);
-        lo.e_2 channelMessenger = flutterPluginBinding.b();
-        l0_2.o(channelMessenger, "getBinaryMessenger(...)");
+        BinaryMessenger channelMessenger = flutterPluginBinding.getBinaryMessenger();
+        Intrinsics.checkNotNullExpressionValue(channelMessenger, "getBinaryMessenger(...)");
         this.channelHandler = new ChannelHandler(channelMessenger, null, 2, null);
         // instance is published last, so once it is visible its channelHandler is already set.
         instance = this;
     }
 
     @Override
-    public void onDetachedFromEngine(@gu.l_2 co.a_2.b_2 binding) {
-        l0_2.p(binding, "binding");
+    public void onDetachedFromEngine(@NotNull FlutterPlugin.FlutterPluginBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // Nulling instance turns the static bridges into no-ops. The static pending callbacks are
         // not cleared here and carry over into the next attach.
         this.activity = null;
@@ -326,16 +328,16 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
         /**
          * The marker argument is ignored; this only delegates to the no-arg constructor.
          */
-        public PluginCompanion(w_2 marker) {
+        public PluginCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public static final o2_2 logDeleteFailure(b1_2 result) {
-            if (b1_2.i(result.l())) {
-                Log.e("SelPicAndroid", "删除最近使用图片失败: " + b1_2.e(result.l()));
+        public static final Unit logDeleteFailure(KotlinResult result) {
+            if (KotlinResult.isFailure(result.unbox())) {
+                Log.e("SelPicAndroid", "删除最近使用图片失败: " + KotlinResult.exceptionOrNull(result.unbox()));
             }
 
-            return o2_2.a;
+            return Unit.INSTANCE;
         }
 
         public static void deliverCroppedPictureDefault(PluginCompanion pluginCompanion, String originalPath, String croppedPath, int mask, Object unused) {
@@ -347,10 +349,10 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
             pluginCompanion.deliverCroppedPicture(originalPath, croppedPath);
         }
 
-        @n_2
-        public final void notifyRemainPictures(@gu.l_2 List<String> remainPicPathList, @gu.l_2 String picPath) {
-            l0_2.p(remainPicPathList, "remainPicPathList");
-            l0_2.p(picPath, "picPath");
+        @JvmStatic
+        public final void notifyRemainPictures(@NotNull List<String> remainPicPathList, @NotNull String picPath) {
+            Intrinsics.checkNotNullParameter(remainPicPathList, "remainPicPathList");
+            Intrinsics.checkNotNullParameter(picPath, "picPath");
             PicturePickerPlugin instance = PicturePickerPlugin.access$getInstance$cp();
             // Without an attached plugin or a channel handler the paths are dropped silently.
             if (instance == null) {
@@ -364,7 +366,7 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
             channelHandler.sendRemainPictures(remainPicPathList, picPath, result -> logDeleteFailure(result));
         }
 
-        @n_2
+        @JvmStatic
         public final void clearAllRecent() {
             // Answers each pending callback with empty results so no caller is left waiting.
             // Callbacks that are already null are skipped.
@@ -373,44 +375,41 @@ public final class PicturePickerPlugin implements co.a_2, eo.a_2, o_2.a_2 {
             deliverImagePicture("");
         }
 
-        @n_2
-        public final void deliverSinglePicture(@gu.l_2 String path) {
-            l0_2.p(path, "path");
-            l_2 single = PicturePickerPlugin.access$getSingleCallback$cp();
+        @JvmStatic
+        public final void deliverSinglePicture(@NotNull String path) {
+            Intrinsics.checkNotNullParameter(path, "path");
+            Function1 single = PicturePickerPlugin.access$getSingleCallback$cp();
             if (single == null) {
                 return;
             }
-            b1_2.a_2 resultCompanion = b1_2.b;
             // The slot is emptied only after invoke returns. A second delivery without a new
             // request is dropped by the null check.
-            single.invoke(b1_2.a(b1_2.b(path)));
+            single.invoke(KotlinResult.box(path));
             PicturePickerPlugin.access$setSingleCallback$cp(null);
         }
 
-        @n_2
-        public final void deliverImagePicture(@gu.l_2 String path) {
-            l0_2.p(path, "path");
-            l_2 image = PicturePickerPlugin.access$getImageCallback$cp();
+        @JvmStatic
+        public final void deliverImagePicture(@NotNull String path) {
+            Intrinsics.checkNotNullParameter(path, "path");
+            Function1 image = PicturePickerPlugin.access$getImageCallback$cp();
             if (image == null) {
                 return;
             }
-            b1_2.a_2 resultCompanion = b1_2.b;
-            image.invoke(b1_2.a(b1_2.b(path)));
+            image.invoke(KotlinResult.box(path));
             PicturePickerPlugin.access$setImageCallback$cp(null);
         }
 
-        @n_2
-        public final void deliverCroppedPicture(@gu.l_2 String originalPath, @gu.m_2 String croppedPath) {
-            l0_2.p(originalPath, "originalPath");
-            l_2 crop = PicturePickerPlugin.access$getCropCallback$cp();
+        @JvmStatic
+        public final void deliverCroppedPicture(@NotNull String originalPath, @Nullable String croppedPath) {
+            Intrinsics.checkNotNullParameter(originalPath, "originalPath");
+            Function1 crop = PicturePickerPlugin.access$getCropCallback$cp();
             if (crop == null) {
                 return;
             }
             // Both keys are always present, and croppedPath may map to null, e.g.
             // {originalPath=/a.jpg, croppedPath=null}.
-            Map resultMap = a1_2.W(o1_2.a("originalPath", originalPath), o1_2.a("croppedPath", croppedPath));
-            b1_2.a_2 resultCompanion = b1_2.b;
-            crop.invoke(b1_2.a(b1_2.b(resultMap)));
+            Map resultMap = MapsKt.mapOf(TuplesKt.to("originalPath", originalPath), TuplesKt.to("croppedPath", croppedPath));
+            crop.invoke(KotlinResult.box(resultMap));
             PicturePickerPlugin.access$setCropCallback$cp(null);
         }
 

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -18,9 +20,6 @@ import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import channel.MethodCall;
-import channel.MethodChannel;
 
 public final class MainActivity extends FlutterActivity {
 

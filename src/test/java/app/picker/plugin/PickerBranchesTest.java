@@ -1,9 +1,5 @@
 package app.picker.plugin;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import cn.torrario.selpic.FlutterError;
 import cn.torrario.selpic.activity.SelectSinglePictureActivity;
 
@@ -17,13 +13,18 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Unit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import zo.b1_2;
-import zo.o2_2;
+import result.KotlinResult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerBranchesTest {
@@ -49,7 +50,7 @@ public class PickerBranchesTest {
         List<Object> answers = new ArrayList<>();
         PicturePickerPlugin.cropCallback = (Object result) -> {
             answers.add(result);
-            return o2_2.a;
+            return Unit.INSTANCE;
         };
         // Mask bit 2: croppedPath not given.
         PicturePickerPlugin.PluginCompanion.deliverCroppedPictureDefault(PicturePickerPlugin.companion, "/a.jpg", "/b.jpg", 2, null);
@@ -67,12 +68,12 @@ public class PickerBranchesTest {
         List<Object> dartReplies = new ArrayList<>(Arrays.asList(null, Arrays.asList("busy", "try later", null)));
         new BasicMessageChannel<>(executor.getDartSide(), "dev.flutter.pigeon.selpic.ChannelHandler.sendRemainPictures", new PickerMessageCodec())
                 .setMessageHandler((message, reply) -> reply.reply(dartReplies.remove(0)));
-        ChannelHandler handler = new ChannelHandler(new lo.e_2(executor.getBinaryMessenger()), null, 2, null);
+        ChannelHandler handler = new ChannelHandler(executor.getBinaryMessenger(), null, 2, null);
         List<Throwable> errors = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             handler.sendRemainPictures(Collections.emptyList(), "/a.jpg", result -> {
-                errors.add(b1_2.e(result.l()));
-                return o2_2.a;
+                errors.add(KotlinResult.exceptionOrNull(result.unbox()));
+                return Unit.INSTANCE;
             });
         }
         assertEquals("channel-error", ((FlutterError) errors.get(0)).getCode());

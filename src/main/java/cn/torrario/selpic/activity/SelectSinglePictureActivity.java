@@ -167,8 +167,8 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
        PictureSelector.create(this).dataSource(SelectMimeType.ofImage()).isPageStrategy(false).setQueryFilterListener(new OnQueryFilterListener() {
           @Override
           public boolean onFilter(LocalMedia item) {
-             // A folder whose a() is -1 gets false for every item. Any other folder gets true for
-             // items whose i() differs from it.
+             // A folder whose bucket id is -1 gets false for every item. Any other folder gets true
+             // for items whose bucket id differs from it.
              if (currentFolder.getBucketId() == -1L) {
                 return false;
              } else {

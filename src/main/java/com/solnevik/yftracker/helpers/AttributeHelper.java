@@ -2,8 +2,7 @@ package com.solnevik.yftracker.helpers;
 
 import android.content.Context;
 
-import bp.w_2;
-
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.protobuf.Value;
 import com.solnevik.yftracker.Constant;
 import com.solnevik.yftracker.IdsManager;
@@ -23,28 +22,28 @@ import com.solnevik.yftracker.util.PfKeys;
 import com.solnevik.yftracker.util.PreferenceUtil;
 import com.solnevik.yftracker.util.YfLogUtil;
 
-import gu.l_2;
-import gu.m_2;
-
-import ic.h0_2;
-
 import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import okhttp3.Request;
 
-import zo.b1_2;
-import zo.c1_2;
-import zo.o2_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import result.KotlinResult;
 
 /**
  * Singleton that sends the app activation report and hands its outcome to the tracker listener.
  */
 public final class AttributeHelper {
-    @l_2
+    @NotNull
     public static final AttributeHelper INSTANCE = new AttributeHelper();
-    @l_2
+    @NotNull
     private static final String TAG = "ActiveAppHelper";
-    @l_2
+    @NotNull
     private static final String DEFAULT_EMPTY_VALUE = "";
 
     private AttributeHelper() {}
@@ -98,7 +97,7 @@ public final class AttributeHelper {
             String distinctId = IdsManager.INSTANCE.getMDistinctId();
             String tdDistinctId = config.getTdDistinctId();
             String tdDistinctIdValue = tdDistinctId == null ? DEFAULT_EMPTY_VALUE : tdDistinctId;
-            List deviceDataList = w_2.S(new DeviceData[]{new DeviceData(imeiMd5, oaidMd5, deviceIdMd5,
+            List deviceDataList = CollectionsKt.mutableListOf(new DeviceData[]{new DeviceData(imeiMd5, oaidMd5, deviceIdMd5,
                     userAgentValue, deviceModelValue, osNameValue, "android", 0, distinctId, tdDistinctIdValue)});
             long userTime = System.currentTimeMillis();
             User user = new User(userTime);
@@ -108,13 +107,13 @@ public final class AttributeHelper {
             FusionAttr fusionAttr = new FusionAttr(rawDeviceId == null ? DEFAULT_EMPTY_VALUE : rawDeviceId,
                     config.getEnableFusionAttr());
             ActiveAppRequestDto dto = new ActiveAppRequestDto(common, deviceDataList, user, fusionAttr);
-            byte[] activeData = ActiveAppRequest.ReportRequest.newBuilder().setReq(h0_2.v(dto)).build_2()
+            byte[] activeData = ActiveAppRequest.ReportRequest.newBuilder().setReq(GsonUtils.toJson(dto)).build()
                     .toByteArray();
             String activeAppUrl = Constant.INSTANCE.getACTIVE_APP();
             OkHttpManager.INSTANCE.postProtoAsync(activeAppUrl, activeData, null,
                     new ResultCallback<Response.ResponseDto>() {
                         @Override
-                        public void onError(@l_2 Request request, @l_2 Exception exception) {
+                        public void onError(@NotNull Request request, @NotNull Exception exception) {
                             YfLogUtil.INSTANCE.w(TAG,
                                     "request sdk ACTIVE_APP onError, response: " + exception.getMessage());
                             if (listener != null) {
@@ -126,7 +125,7 @@ public final class AttributeHelper {
                         }
 
                         @Override
-                        public void onResponse(@l_2 Response.ResponseDto response) {
+                        public void onResponse(@NotNull Response.ResponseDto response) {
                             Object outcome;
                             try {
                                 Value rsp = response.getData().getFieldsOrDefault("rsp", Value.getDefaultInstance());
@@ -135,7 +134,7 @@ public final class AttributeHelper {
                                 // passed on.
                                 if (rspValue.length() > 0) {
                                     YfLogUtil.INSTANCE.w(TAG,
-                                            "request sdk ACTIVE_APP onResponse, response: " + h0_2.v(rspValue));
+                                            "request sdk ACTIVE_APP onResponse, response: " + GsonUtils.toJson(rspValue));
                                 }
                                 AttributeResult attributeResult = new AttributeResult(response.getCode(),
                                         response.getMsg(), rspValue);
@@ -146,22 +145,22 @@ public final class AttributeHelper {
                                 // also cached under ACTIVE_INFO. A failed send leaves the flag
                                 // unset, so a later activeApp call retries.
                                 util.put(keys.getHAVE_ACTIVE_APP(), true);
-                                util.put(keys.getACTIVE_INFO(), h0_2.v(attributeResult));
-                                o2_2 unit;
+                                util.put(keys.getACTIVE_INFO(), GsonUtils.toJson(attributeResult));
+                                Unit unit;
                                 if (listener != null) {
                                     listener.onActiveCallBack(attributeResult);
-                                    unit = o2_2.a;
+                                    unit = Unit.INSTANCE;
                                 } else {
                                     unit = null;
                                 }
                                 // Anything thrown in this block is reported to the same listener
                                 // as SDK_CODE_ERROR below. That includes a throw from the listener
                                 // itself, so the listener can then be called twice.
-                                outcome = b1_2.b(unit);
+                                outcome = unit;
                             } catch (Throwable t) {
-                                outcome = b1_2.b(c1_2.a(t));
+                                outcome = ResultKt.createFailure(t);
                             }
-                            Throwable failure = b1_2.e(outcome);
+                            Throwable failure = KotlinResult.exceptionOrNull(outcome);
                             if (failure != null && listener != null) {
                                 String message = failure.getMessage();
                                 String text = "toActiveApp \u5904\u7406\u63a5\u53e3\u8fd4\u56de\u6570\u636e\u662f\u51fa\u9519, "
@@ -173,12 +172,12 @@ public final class AttributeHelper {
                     });
             // Success here only means the request was handed off. The server's answer arrives
             // later through the callback.
-            result = b1_2.b(o2_2.a);
+            result = Unit.INSTANCE;
         } catch (Throwable t) {
-            result = b1_2.b(c1_2.a(t));
+            result = ResultKt.createFailure(t);
         }
 
-        Throwable exception = b1_2.e(result);
+        Throwable exception = KotlinResult.exceptionOrNull(result);
         if (exception != null && listener != null) {
             int errorCode = YfStatusCode.INSTANCE.getSDK_CODE_ERROR();
             String message = exception.getMessage();
@@ -191,7 +190,7 @@ public final class AttributeHelper {
      * Sends the activation report only while HAVE_ACTIVE_APP is not stored as true. The flag is
      * written only when a reply arrives, so calls made before then each start a request.
      */
-    public final void activeApp(@l_2 Context context, @l_2 YfSDKConfig yfConfig, @m_2 ITrackerListener listener) {
+    public final void activeApp(@NotNull Context context, @NotNull YfSDKConfig yfConfig, @Nullable ITrackerListener listener) {
         PreferenceUtil util = PreferenceUtil.INSTANCE;
         if (!util.getBoolean(PfKeys.INSTANCE.getHAVE_ACTIVE_APP(), false)) {
             CharSequence oaid = yfConfig.getOaid();
@@ -205,12 +204,12 @@ public final class AttributeHelper {
         }
     }
 
-    @l_2
+    @NotNull
     public final String getDEFAULT_EMPTY_VALUE() {
         return DEFAULT_EMPTY_VALUE;
     }
 
-    @l_2
+    @NotNull
     public final String getTAG() {
         return TAG;
     }

@@ -3,41 +3,41 @@ package com.solnevik.yftracker.helpers;
 import com.solnevik.yftracker.DataType;
 import com.solnevik.yftracker.IdsManager;
 
-import gu.l_2;
-import gu.m_2;
-
 import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 数据描述
  */
 public final class DataDescription {
     /** 预置埋点事件  */
-    @l_2
+    @NotNull
     public static final String DT_AUTO_TRACK = "dt_auto_track";
-    @l_2
+    @NotNull
     public static final String DT_PRE_TRACK = "dt_pre_track";
     /** 自定义事件  */
-    @l_2
+    @NotNull
     public static final String DT_TRACK = "dt_track";
-    @l_2
+    @NotNull
     public static final String DT_USER_EVENT = "dt_user_event";
-    @l_2
+    @NotNull
     public static final Companion Companion = new Companion();
 
-    @l_2
+    @NotNull
     private String descriptionType = "dt_track";
-    @l_2
+    @NotNull
     private String dataType = DataType.TRACK.getType();
     /**
      * Set when the object is constructed, not when the record is sent.
      */
     private long timeCreate = System.currentTimeMillis();
-    @l_2
+    @NotNull
     private String uuidForEvent = "";
-    @m_2
+    @Nullable
     private String eventName;
-    @m_2
+    @Nullable
     private Map<String, Object> mRecordParams;
 
     /**
@@ -46,7 +46,7 @@ public final class DataDescription {
      */
     public DataDescription() {}
 
-    public DataDescription(@l_2 String datatypePs, @l_2 String eventNamePs, @l_2 Map<String, Object> mParams) {
+    public DataDescription(@NotNull String datatypePs, @NotNull String eventNamePs, @NotNull Map<String, Object> mParams) {
         this();
         eventName = eventNamePs;
         // The caller's map is kept by reference, so later changes the caller makes show up here.
@@ -55,22 +55,22 @@ public final class DataDescription {
         uuidForEvent = IdsManager.INSTANCE.generateUUId();
     }
 
-    @l_2
+    @NotNull
     public final String getDataType() {
         return dataType;
     }
 
-    @l_2
+    @NotNull
     public final String getDescriptionType() {
         return descriptionType;
     }
 
-    @m_2
+    @Nullable
     public final String getEventName() {
         return eventName;
     }
 
-    @m_2
+    @Nullable
     public final Map<String, Object> getMRecordParams() {
         return mRecordParams;
     }
@@ -79,24 +79,24 @@ public final class DataDescription {
         return timeCreate;
     }
 
-    @l_2
+    @NotNull
     public final String getUuidForEvent() {
         return uuidForEvent;
     }
 
-    public final void setDataType(@l_2 String dataType) {
+    public final void setDataType(@NotNull String dataType) {
         this.dataType = dataType;
     }
 
-    public final void setDescriptionType(@l_2 String descriptionType) {
+    public final void setDescriptionType(@NotNull String descriptionType) {
         this.descriptionType = descriptionType;
     }
 
-    public final void setEventName(@m_2 String eventName) {
+    public final void setEventName(@Nullable String eventName) {
         this.eventName = eventName;
     }
 
-    public final void setMRecordParams(@m_2 Map<String, Object> mRecordParams) {
+    public final void setMRecordParams(@Nullable Map<String, Object> mRecordParams) {
         this.mRecordParams = mRecordParams;
     }
 
@@ -104,7 +104,7 @@ public final class DataDescription {
         this.timeCreate = timeCreate;
     }
 
-    public final void setUuidForEvent(@l_2 String uuidForEvent) {
+    public final void setUuidForEvent(@NotNull String uuidForEvent) {
         this.uuidForEvent = uuidForEvent;
     }
 

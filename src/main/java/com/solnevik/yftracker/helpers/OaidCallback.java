@@ -5,19 +5,17 @@ import android.content.Context;
 import com.solnevik.yftracker.YfSDKConfig;
 import com.solnevik.yftracker.interf.ITrackerListener;
 
-import gu.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-import xp.l_2;
-
-import yp.n0_2;
-
-import zo.o2_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Continuation for IdsManager.getOAID. It stores the fetched OAID in the config, with null stored
  * as "", and then runs the activation report.
  */
-final class OaidCallback extends n0_2 implements l_2 {
+final class OaidCallback extends Lambda implements Function1 {
     private final Context context;
     private final YfSDKConfig yfConfig;
     private final ITrackerListener listener;
@@ -32,10 +30,10 @@ final class OaidCallback extends n0_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         invoke((String) o);
-        return o2_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final void invoke(@m_2 String oaid) {
+    public final void invoke(@Nullable String oaid) {
         AttributeHelper helper = AttributeHelper.INSTANCE;
         yfConfig.setOaid(oaid == null ? helper.getDEFAULT_EMPTY_VALUE() : oaid);
         helper.toActiveApp(context, yfConfig, listener);

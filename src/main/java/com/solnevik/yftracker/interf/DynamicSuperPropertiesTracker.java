@@ -1,8 +1,8 @@
 package com.solnevik.yftracker.interf;
 
-import gu.m_2;
-
 import java.util.Map;
+
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 动态SuperProperties
@@ -14,7 +14,7 @@ public interface DynamicSuperPropertiesTracker {
    *
    * @return 要动态添加的 SuperProperties
    */
-  @m_2
+  @Nullable
   Map<String, Object> dynamicSuperProperties();
 
 }

@@ -1,4 +1,4 @@
-package zo;
+package result;
 
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
@@ -7,13 +7,12 @@ import java.lang.invoke.MethodType;
 import kotlin.Result;
 
 /**
- * Stand-in for kotlin.Result under the shortened name the decompiled Java uses. A result travels
- * as kotlin.Result's own value form (the value, or a Result.Failure made by {@link c1_2#a});
- * {@link #a} boxes it into a real kotlin.Result for Kotlin callers, an instance carries it to
- * Java callbacks.
+ * Stand-in for kotlin.Result's members that Java source can't name (box-impl, unbox-impl,
+ * exceptionOrNull-impl, isFailure-impl). A result travels as kotlin.Result's own value form (the
+ * value, or a Result.Failure made by ResultKt.createFailure); {@link #box} boxes it into a real
+ * kotlin.Result for Kotlin callers, an instance carries it to Java callbacks.
  */
-public final class b1_2<T> {
-    public static final a_2 b = new a_2();
+public final class KotlinResult<T> {
     private static final MethodHandle BOX;
 
     static {
@@ -27,23 +26,18 @@ public final class b1_2<T> {
 
     private final Object value;
 
-    public b1_2(Object value) {
+    public KotlinResult(Object value) {
         this.value = value;
     }
 
     /** The value form held, as Result's unbox. */
-    public Object l() {
-        return value;
-    }
-
-    /** Result's constructor: the value form is the value itself. */
-    public static Object b(Object value) {
+    public Object unbox() {
         return value;
     }
 
     /** Result's box: the value form as a kotlin.Result. */
     @SuppressWarnings("unchecked")
-    public static <T> Result<T> a(Object value) {
+    public static <T> Result<T> box(Object value) {
         try {
             return (Result<T>) BOX.invoke(value);
         } catch (Throwable t) {
@@ -52,16 +46,12 @@ public final class b1_2<T> {
     }
 
     /** Result's exceptionOrNull on a value form. */
-    public static Throwable e(Object value) {
+    public static Throwable exceptionOrNull(Object value) {
         return value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
     }
 
     /** Result's isFailure on a value form. */
-    public static boolean i(Object value) {
+    public static boolean isFailure(Object value) {
         return value instanceof Result.Failure;
-    }
-
-    /** Result's companion. */
-    public static final class a_2 {
     }
 }
