@@ -5,12 +5,12 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-
-import com.google.protobuf.Parser;
 
 public final class AppConfigProto {
 
@@ -346,7 +346,7 @@ public final class AppConfigProto {
     public static volatile Parser<AppConfig> PARSER;
   }
   public interface AppConfigOrBuilder extends
-      ok.MessageView {
+      MessageLiteOrBuilder {
 
     /**
      * @return The getWhole.

@@ -5,12 +5,12 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
-
-import com.google.protobuf.Parser;
 
 public final class TokenProto {
 
@@ -280,7 +280,7 @@ public final class TokenProto {
     public static volatile Parser<TokenMessage> PARSER;
   }
   public interface TokenMessageOrBuilder extends
-      ok.MessageView {
+      MessageLiteOrBuilder {
 
     /**
      * @return The timestamp.

@@ -7,7 +7,9 @@ import com.aliyun.sls.android.producer.LogProducerClient
 import com.aliyun.sls.android.producer.LogProducerConfig
 import com.aliyun.sls.android.producer.LogProducerException
 import com.aliyun.sls.android.producer.LogProducerResult
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
+import com.google.protobuf.Value
 import com.solnevik.yftracker.Constant
 import com.solnevik.yftracker.YfSDKConfig
 import com.solnevik.yftracker.YfStatusCode
@@ -24,8 +26,6 @@ import com.solnevik.yftracker.protobuf.StsAuthResponseDto
 import com.solnevik.yftracker.util.EncryptUtils
 import com.solnevik.yftracker.util.FileUtil
 import com.solnevik.yftracker.util.YfLogUtil
-import com.google.protobuf.Value
-import ic.h0_2
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
@@ -194,7 +194,7 @@ class ASDKManager private constructor() {
         runCatching {
             // 参数错误且非完整鉴权模式时，携带配置信息
             if (resultCode == LogProducerResult.LOG_PRODUCER_PARAMETERS_INVALID.ordinal && !needRequestWholeAuth) {
-                result = "errorMessage:$result,config:${h0_2.v(mLogProducerConfig)}"
+                result = "errorMessage:$result,config:${GsonUtils.toJson(mLogProducerConfig)}"
             }
         }
         return result
@@ -218,7 +218,7 @@ class ASDKManager private constructor() {
                     CommonPropertyHelper.getAppId()
                 )
                 .setGetWhole(true)
-                .build_2()
+                .build()
 
             val sendToServer: ByteArray = slsSdkNewAuthRequest.toByteArray()
 
@@ -252,7 +252,7 @@ class ASDKManager private constructor() {
                                 val stsAuthResponseDto = EncryptUtils.decryptAes128Hex(stsAuthRsp)
 
                                 // 解析鉴权数据
-                                val stsAuthResponse: StsAuthResponseDto = h0_2.h(stsAuthResponseDto, StsAuthResponseDto::class.java)
+                                val stsAuthResponse: StsAuthResponseDto = GsonUtils.fromJson(stsAuthResponseDto, StsAuthResponseDto::class.java)
 
                                 // 首先重置sts
                                 if (stsAuthResponse.sts_access_key_id.isNotEmpty() &&

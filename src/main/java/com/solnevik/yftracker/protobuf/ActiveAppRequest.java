@@ -1,25 +1,25 @@
 package com.solnevik.yftracker.protobuf;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.i0_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.r_2;
-import com.google.protobuf.v0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import com.google.protobuf.Parser;
-
 public final class ActiveAppRequest {
     private ActiveAppRequest() {
     }
 
-    public static void registerAllExtensions(i0_2 registry) {
+    public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
-    public static final class ReportRequest extends v0_2<ReportRequest, ReportRequest.Builder> implements ReportRequestOrBuilder {
+    public static final class ReportRequest extends GeneratedMessageLite<ReportRequest, ReportRequest.Builder> implements ReportRequestOrBuilder {
         private static final ReportRequest DEFAULT_INSTANCE;
         private static volatile Parser<ReportRequest> PARSER;
         public static final int REQ_FIELD_NUMBER = 1;
@@ -28,7 +28,7 @@ public final class ActiveAppRequest {
         private ReportRequest() {
         }
 
-        public static final class Builder extends v0_2.b_2<ReportRequest, Builder>
+        public static final class Builder extends GeneratedMessageLite.Builder<ReportRequest, Builder>
                 implements ReportRequestOrBuilder {
             private Builder() {
                 super(ReportRequest.DEFAULT_INSTANCE);
@@ -46,7 +46,7 @@ public final class ActiveAppRequest {
             }
 
             @Override
-            public p_2 getReqBytes() {
+            public ByteString getReqBytes() {
                 return ((ReportRequest) this.instance).getReqBytes();
             }
 
@@ -56,7 +56,7 @@ public final class ActiveAppRequest {
                 return this;
             }
 
-            public Builder setReqBytes(p_2 value) {
+            public Builder setReqBytes(ByteString value) {
                 copyOnWrite();
                 ((ReportRequest) this.instance).setReqBytes(value);
                 return this;
@@ -76,11 +76,11 @@ public final class ActiveAppRequest {
         }
 
         public static ReportRequest parseDelimitedFrom(InputStream input) throws IOException {
-            return v0_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ReportRequest parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static Parser<ReportRequest> parser() {
@@ -92,14 +92,14 @@ public final class ActiveAppRequest {
             this.req_ = value;
         }
 
-        private void setReqBytes(p_2 value) {
-            com.google.protobuf.b_2.checkByteStringIsUtf8(value);
-            this.req_ = value.J0();
+        private void setReqBytes(ByteString value) {
+            checkByteStringIsUtf8(value);
+            this.req_ = value.toStringUtf8();
         }
 
 
         @Override
-        public final Object dynamicMethod(v0_2.i_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ReportRequest();
@@ -107,7 +107,7 @@ public final class ActiveAppRequest {
                     return new Builder();
                 case BUILD_MESSAGE_INFO:
                     Object[] objects = {"req_"};
-                    return v0_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", objects);
+                    return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001Ȉ", objects);
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;
                 case GET_PARSER:
@@ -116,7 +116,7 @@ public final class ActiveAppRequest {
                         synchronized (ReportRequest.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new v0_2.c_2<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -137,64 +137,64 @@ public final class ActiveAppRequest {
         }
 
         @Override
-        public p_2 getReqBytes() {
-            return p_2.L(this.req_);
+        public ByteString getReqBytes() {
+            return ByteString.copyFromUtf8(this.req_);
         }
 
         static {
             ReportRequest defaultInstance = new ReportRequest();
             DEFAULT_INSTANCE = defaultInstance;
-            v0_2.registerDefaultInstance(ReportRequest.class, defaultInstance);
+            GeneratedMessageLite.registerDefaultInstance(ReportRequest.class, defaultInstance);
         }
 
         public static Builder newBuilder(ReportRequest prototype) {
             return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
-        public static ReportRequest parseDelimitedFrom(InputStream input, i0_2 extensionRegistry) throws IOException {
-            return v0_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static ReportRequest parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static ReportRequest parseFrom(ByteBuffer data, i0_2 extensionRegistry) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static ReportRequest parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static ReportRequest parseFrom(p_2 data) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static ReportRequest parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static ReportRequest parseFrom(p_2 data, i0_2 extensionRegistry) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static ReportRequest parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ReportRequest parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static ReportRequest parseFrom(byte[] data, i0_2 extensionRegistry) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static ReportRequest parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ReportRequest parseFrom(InputStream input) throws IOException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static ReportRequest parseFrom(InputStream input, i0_2 extensionRegistry) throws IOException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static ReportRequest parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static ReportRequest parseFrom(r_2 input) throws IOException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, input);
+        public static ReportRequest parseFrom(CodedInputStream input) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static ReportRequest parseFrom(r_2 input, i0_2 extensionRegistry) throws IOException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static ReportRequest parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
     }
 
-    public interface ReportRequestOrBuilder extends ok.MessageView {
+    public interface ReportRequestOrBuilder extends MessageLiteOrBuilder {
         String getReq();
 
-        p_2 getReqBytes();
+        ByteString getReqBytes();
     }
 }

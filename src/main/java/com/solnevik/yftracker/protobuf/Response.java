@@ -3,6 +3,7 @@ package com.solnevik.yftracker.protobuf;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.Struct;
 
@@ -161,7 +162,7 @@ public final class Response {
         }
     }
 
-    public interface ResponseDtoOrBuilder extends ok.MessageView {
+    public interface ResponseDtoOrBuilder extends MessageLiteOrBuilder {
         int getCode();
 
         String getMsg();

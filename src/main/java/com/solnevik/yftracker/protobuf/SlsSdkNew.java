@@ -1,25 +1,25 @@
 package com.solnevik.yftracker.protobuf;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.i0_2;
-import com.google.protobuf.p_2;
-import com.google.protobuf.r_2;
-import com.google.protobuf.v0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import com.google.protobuf.Parser;
-
 public final class SlsSdkNew {
     private SlsSdkNew() {
     }
 
-    public static void registerAllExtensions(i0_2 registry) {
+    public static void registerAllExtensions(ExtensionRegistryLite registry) {
     }
 
-    public static final class SlsSdkNewAuthRequestDto extends v0_2<SlsSdkNewAuthRequestDto, SlsSdkNewAuthRequestDto.Builder> implements SlsSdkNewAuthRequestDtoOrBuilder {
+    public static final class SlsSdkNewAuthRequestDto extends GeneratedMessageLite<SlsSdkNewAuthRequestDto, SlsSdkNewAuthRequestDto.Builder> implements SlsSdkNewAuthRequestDtoOrBuilder {
         public static final int APPID_FIELD_NUMBER = 2;
         private static final SlsSdkNewAuthRequestDto DEFAULT_INSTANCE;
         public static final int GET_WHOLE_FIELD_NUMBER = 1;
@@ -29,7 +29,7 @@ public final class SlsSdkNew {
         private boolean getWhole_;
         private String xRequestID_ = "";
 
-        public static final class Builder extends v0_2.b_2<SlsSdkNewAuthRequestDto, Builder>
+        public static final class Builder extends GeneratedMessageLite.Builder<SlsSdkNewAuthRequestDto, Builder>
                 implements SlsSdkNewAuthRequestDtoOrBuilder {
             private Builder() {
                 super(SlsSdkNewAuthRequestDto.DEFAULT_INSTANCE);
@@ -59,7 +59,7 @@ public final class SlsSdkNew {
             }
 
             @Override
-            public p_2 getAppidBytes() {
+            public ByteString getAppidBytes() {
                 return ((SlsSdkNewAuthRequestDto) this.instance).getAppidBytes();
             }
 
@@ -74,7 +74,7 @@ public final class SlsSdkNew {
             }
 
             @Override
-            public p_2 getXRequestIDBytes() {
+            public ByteString getXRequestIDBytes() {
                 return ((SlsSdkNewAuthRequestDto) this.instance).getXRequestIDBytes();
             }
 
@@ -84,7 +84,7 @@ public final class SlsSdkNew {
                 return this;
             }
 
-            public Builder setAppidBytes(p_2 value) {
+            public Builder setAppidBytes(ByteString value) {
                 copyOnWrite();
                 ((SlsSdkNewAuthRequestDto) this.instance).setAppidBytes(value);
                 return this;
@@ -102,7 +102,7 @@ public final class SlsSdkNew {
                 return this;
             }
 
-            public Builder setXRequestIDBytes(p_2 value) {
+            public Builder setXRequestIDBytes(ByteString value) {
                 copyOnWrite();
                 ((SlsSdkNewAuthRequestDto) this.instance).setXRequestIDBytes(value);
                 return this;
@@ -133,11 +133,11 @@ public final class SlsSdkNew {
         }
 
         public static SlsSdkNewAuthRequestDto parseDelimitedFrom(InputStream input) throws IOException {
-            return v0_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static SlsSdkNewAuthRequestDto parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static Parser<SlsSdkNewAuthRequestDto> parser() {
@@ -149,9 +149,9 @@ public final class SlsSdkNew {
             this.appid_ = value;
         }
 
-        private void setAppidBytes(p_2 value) {
-            com.google.protobuf.b_2.checkByteStringIsUtf8(value);
-            this.appid_ = value.J0();
+        private void setAppidBytes(ByteString value) {
+            checkByteStringIsUtf8(value);
+            this.appid_ = value.toStringUtf8();
         }
 
         private void setGetWhole(boolean value) {
@@ -163,14 +163,14 @@ public final class SlsSdkNew {
             this.xRequestID_ = value;
         }
 
-        private void setXRequestIDBytes(p_2 value) {
-            com.google.protobuf.b_2.checkByteStringIsUtf8(value);
-            this.xRequestID_ = value.J0();
+        private void setXRequestIDBytes(ByteString value) {
+            checkByteStringIsUtf8(value);
+            this.xRequestID_ = value.toStringUtf8();
         }
 
 
         @Override
-        public final Object dynamicMethod(v0_2.i_2 method, Object arg0, Object arg1) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
             switch (method) {
                 case NEW_MUTABLE_INSTANCE:
                     return new SlsSdkNewAuthRequestDto();
@@ -178,7 +178,7 @@ public final class SlsSdkNew {
                     return new Builder();
                 case BUILD_MESSAGE_INFO:
                     Object[] objects = {"getWhole_", "appid_", "xRequestID_"};
-                    return v0_2.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0007\u0002Ȉ\u0003Ȉ", objects);
+                    return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0007\u0002Ȉ\u0003Ȉ", objects);
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;
                 case GET_PARSER:
@@ -187,7 +187,7 @@ public final class SlsSdkNew {
                         synchronized (SlsSdkNewAuthRequestDto.class) {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new v0_2.c_2<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         }
@@ -208,8 +208,8 @@ public final class SlsSdkNew {
         }
 
         @Override
-        public p_2 getAppidBytes() {
-            return p_2.L(this.appid_);
+        public ByteString getAppidBytes() {
+            return ByteString.copyFromUtf8(this.appid_);
         }
 
         @Override
@@ -223,70 +223,70 @@ public final class SlsSdkNew {
         }
 
         @Override
-        public p_2 getXRequestIDBytes() {
-            return p_2.L(this.xRequestID_);
+        public ByteString getXRequestIDBytes() {
+            return ByteString.copyFromUtf8(this.xRequestID_);
         }
 
         static {
             SlsSdkNewAuthRequestDto dto = new SlsSdkNewAuthRequestDto();
             DEFAULT_INSTANCE = dto;
-            v0_2.registerDefaultInstance(SlsSdkNewAuthRequestDto.class, dto);
+            GeneratedMessageLite.registerDefaultInstance(SlsSdkNewAuthRequestDto.class, dto);
         }
 
         public static Builder newBuilder(SlsSdkNewAuthRequestDto prototype) {
             return DEFAULT_INSTANCE.createBuilder(prototype);
         }
 
-        public static SlsSdkNewAuthRequestDto parseDelimitedFrom(InputStream input, i0_2 extensionRegistry) throws IOException {
-            return v0_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static SlsSdkNewAuthRequestDto parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static SlsSdkNewAuthRequestDto parseFrom(ByteBuffer data, i0_2 extensionRegistry) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static SlsSdkNewAuthRequestDto parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
-        public static SlsSdkNewAuthRequestDto parseFrom(p_2 data) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data);
+        public static SlsSdkNewAuthRequestDto parseFrom(ByteString data) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static SlsSdkNewAuthRequestDto parseFrom(p_2 data, i0_2 extensionRegistry) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static SlsSdkNewAuthRequestDto parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static SlsSdkNewAuthRequestDto parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
-        public static SlsSdkNewAuthRequestDto parseFrom(byte[] data, i0_2 extensionRegistry) throws InvalidProtocolBufferException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        public static SlsSdkNewAuthRequestDto parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static SlsSdkNewAuthRequestDto parseFrom(InputStream input) throws IOException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static SlsSdkNewAuthRequestDto parseFrom(InputStream input, i0_2 extensionRegistry) throws IOException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static SlsSdkNewAuthRequestDto parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
-        public static SlsSdkNewAuthRequestDto parseFrom(r_2 input) throws IOException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, input);
+        public static SlsSdkNewAuthRequestDto parseFrom(CodedInputStream input) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
-        public static SlsSdkNewAuthRequestDto parseFrom(r_2 input, i0_2 extensionRegistry) throws IOException {
-            return v0_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        public static SlsSdkNewAuthRequestDto parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
     }
 
-    public interface SlsSdkNewAuthRequestDtoOrBuilder extends ok.MessageView {
+    public interface SlsSdkNewAuthRequestDtoOrBuilder extends MessageLiteOrBuilder {
         String getAppid();
 
-        p_2 getAppidBytes();
+        ByteString getAppidBytes();
 
         boolean getGetWhole();
 
         String getXRequestID();
 
-        p_2 getXRequestIDBytes();
+        ByteString getXRequestIDBytes();
     }
 }
