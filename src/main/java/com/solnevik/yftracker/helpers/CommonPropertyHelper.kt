@@ -5,9 +5,13 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
 import android.webkit.WebView
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.PhoneUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.yftracker.YfStatusCode
 import com.solnevik.yftracker.YfTrackerSDKImpl
 import com.solnevik.yftracker.entity.StatusEntity
@@ -15,10 +19,6 @@ import com.solnevik.yftracker.util.PfKeys
 import com.solnevik.yftracker.util.PreferenceUtil
 import com.solnevik.yftracker.util.YfLogUtil
 import com.solnevik.yftracker.util.YfUtils
-import ic.AppUtils
-import ic.JsonUtils
-import ic.PhoneUtils
-import ic.ScreenUtils
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.TimeZone
@@ -294,7 +294,7 @@ object CommonPropertyHelper {
     fun getMCarrier(): String? {
         if (_carrier == null) {
             try {
-                _carrier = PhoneUtils.getCarrier()
+                _carrier = PhoneUtils.getSimOperatorName()
             } catch (ignored: Exception) {
                 ignored.printStackTrace()
             }
@@ -363,7 +363,7 @@ object CommonPropertyHelper {
     fun getBundleId(): String? {
         if (mBundleId == null) {
             try {
-                mBundleId = AppUtils.getBundleId()
+                mBundleId = AppUtils.getAppPackageName()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -598,9 +598,9 @@ object CommonPropertyHelper {
                 val customProperties =
                     PreferenceUtil.getString(PfKeys.CUSTOM_PROPERTIES)
                 if (customProperties.isNotEmpty()) {
-                    val value = JsonUtils.fromJson<Map<String, Any?>>(
+                    val value = GsonUtils.fromJson<Map<String, Any?>>(
                         customProperties,
-                        JsonUtils.getParameterizedType(String::class.java, Any::class.java)
+                        GsonUtils.getMapType(String::class.java, Any::class.java)
                     )
                     if (value != null && !value.isEmpty()) {
                         _customProperties!!.clear()
@@ -631,11 +631,11 @@ object CommonPropertyHelper {
                     _customProperties!!.putAll(properties)
                     YfLogUtil.d(
                         TAG,
-                        "setCustomProperties value = " + JsonUtils.toJson(properties)
+                        "setCustomProperties value = " + GsonUtils.toJson(properties)
                     )
                     PreferenceUtil.put(
                         PfKeys.CUSTOM_PROPERTIES,
-                        JsonUtils.toJson(properties)
+                        GsonUtils.toJson(properties)
                     )
                 } else {
                     YfLogUtil.d(TAG, "setCustomProperties value = $properties")

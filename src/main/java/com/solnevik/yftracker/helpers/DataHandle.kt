@@ -6,7 +6,8 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
-import com.blankj.utilcode.util.b_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
 import com.solnevik.yftracker.AutoTrackEvent
 import com.solnevik.yftracker.DataType
 import com.solnevik.yftracker.IdsManager
@@ -17,7 +18,6 @@ import com.solnevik.yftracker.entity.StatusEntity
 import com.solnevik.yftracker.util.FormatJson
 import com.solnevik.yftracker.util.PreferenceUtil
 import com.solnevik.yftracker.util.YfLogUtil
-import ic.h0_2
 import org.json.JSONObject
 
 /**
@@ -187,7 +187,7 @@ class DataHandle private constructor() {
                                             YfTrackerSDKImpl.mITrackerListener?.let { trackerListener ->
                                                 val handleDataFailed = YfStatusCode.HANDLE_DATA_FAILED.copy()
                                                 handleDataFailed.msg =
-                                                    handleDataFailed.msg + ",dt_user_event,errMsg=" + e.message + ",data=" + h0_2.v(dataDescription)
+                                                    handleDataFailed.msg + ",dt_user_event,errMsg=" + e.message + ",data=" + GsonUtils.toJson(dataDescription)
                                                 trackerListener.onTrackCallBack(handleDataFailed)
                                             }
                                         }
@@ -205,7 +205,7 @@ class DataHandle private constructor() {
                         YfTrackerSDKImpl.mITrackerListener?.let { trackerListener ->
                             val handleDataFailed = YfStatusCode.HANDLE_DATA_FAILED.copy()
                             handleDataFailed.msg =
-                                handleDataFailed.msg + ",errMsg=" + e.message + ",data=" + h0_2.v(msg.obj as DataDescription)
+                                handleDataFailed.msg + ",errMsg=" + e.message + ",data=" + GsonUtils.toJson(msg.obj as DataDescription)
                             trackerListener.onTrackCallBack(handleDataFailed)
                         }
                     }
@@ -375,7 +375,7 @@ class DataHandle private constructor() {
             ) {
                 // Following the existing comment, 0 means in the background and 1 means in the
                 // foreground. App start is always marked 0 and app end always 1. Other events
-                // depend on b_2.P().
+                // depend on AppUtils.isAppForeground().
                 when (eventName) {
                     AutoTrackEvent.YF_APP_START.eventName -> {
                         //退到后台为0，在前台为1
@@ -385,7 +385,7 @@ class DataHandle private constructor() {
                         logParams["#is_reception"] = FOREGROUND_TYPE
                     }
                     else -> {
-                        if (b_2.P())
+                        if (AppUtils.isAppForeground())
                             logParams["#is_reception"] = FOREGROUND_TYPE
                         else
                             logParams["#is_reception"] = BACKGROUND_TYPE
