@@ -46,32 +46,32 @@ public class HeaderParserHelpersTest {
     @Test
     public void typeAndOrientationFromStreamBufferAndFileDescriptor() throws IOException {
         ByteArrayInputStream in = new ByteArrayInputStream(JPEG);
-        assertEquals(ImageType.JPEG, a_2.f(parsers, in, pool));
-        assertEquals(6, a_2.b(parsers, in, pool));
+        assertEquals(ImageType.JPEG, HeaderParserHelpers.getType(parsers, in, pool));
+        assertEquals(6, HeaderParserHelpers.getOrientation(parsers, in, pool));
         assertEquals(JPEG.length, in.available());
         // A stream without mark support is wrapped.
-        assertEquals(6, a_2.b(parsers, new FilterInputStream(new ByteArrayInputStream(JPEG)) {
+        assertEquals(6, HeaderParserHelpers.getOrientation(parsers, new FilterInputStream(new ByteArrayInputStream(JPEG)) {
             @Override public boolean markSupported() { return false; }
         }, pool));
 
         ByteBuffer buffer = ByteBuffer.wrap(JPEG);
-        assertEquals(ImageType.JPEG, a_2.g(parsers, buffer));
-        assertEquals(6, a_2.c(parsers, buffer, pool));
+        assertEquals(ImageType.JPEG, HeaderParserHelpers.getType(parsers, buffer));
+        assertEquals(6, HeaderParserHelpers.getOrientation(parsers, buffer, pool));
 
         // Robolectric's Os.lseek does not move the descriptor, so each call gets a fresh one and no greedy parser.
         File file = File.createTempFile("exif", ".jpg");
         Files.write(file.toPath(), JPEG);
         List<ImageHeaderParser> one = Collections.singletonList(new DefaultImageHeaderParser());
-        assertEquals(ImageType.JPEG, a_2.e(one, rewinder(file), pool));
-        assertEquals(6, a_2.a(one, rewinder(file), pool));
+        assertEquals(ImageType.JPEG, HeaderParserHelpers.getType(one, rewinder(file), pool));
+        assertEquals(6, HeaderParserHelpers.getOrientation(one, rewinder(file), pool));
     }
 
     @Test
     public void nullInputGivesNoAnswer() throws IOException {
-        assertEquals(-1, a_2.b(parsers, null, pool));
-        assertEquals(-1, a_2.c(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, a_2.f(parsers, null, pool));
-        assertEquals(ImageType.UNKNOWN, a_2.g(parsers, null));
+        assertEquals(-1, HeaderParserHelpers.getOrientation(parsers, (InputStream) null, pool));
+        assertEquals(-1, HeaderParserHelpers.getOrientation(parsers, (ByteBuffer) null, pool));
+        assertEquals(ImageType.UNKNOWN, HeaderParserHelpers.getType(parsers, (InputStream) null, pool));
+        assertEquals(ImageType.UNKNOWN, HeaderParserHelpers.getType(parsers, (ByteBuffer) null));
     }
 
     private static ParcelFileDescriptorRewinder rewinder(File file) throws IOException {

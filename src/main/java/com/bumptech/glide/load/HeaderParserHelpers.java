@@ -1,6 +1,6 @@
 package com.bumptech.glide.load;
 
-import stream.RewindableInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
@@ -10,47 +10,47 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffer.BufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 /**
  * Every helper asks the parsers in list order and returns the first answer that is not -1 or
  * UNKNOWN.
  */
-public final class a_2 {
+public final class HeaderParserHelpers {
     /**
      * Mark limit of 5,242,880 bytes (5 × 1024 × 1024). A parser that reads past it before reset
      * may leave the mark invalid.
      */
-    public static final int a = 5242880;
+    public static final int MARK_READ_LIMIT = 5242880;
 
     /**
      * One type-parsing attempt per parser. Returning UNKNOWN passes the stream to the next parser.
      */
-    public interface h_2 {
+    public interface TypeReader {
         ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     /**
      * One attempt per parser. Returning -1 passes the stream to the next parser.
      */
-    public interface g_2 {
+    public interface OrientationReader {
         int a(ImageHeaderParser imageHeaderParser) throws IOException;
     }
 
     @RequiresApi(21)
-    public static int a(@NonNull final List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
-        return d(parsers, new g_2() {
+    public static int getOrientation(@NonNull final List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
-                RewindableInputStream is = null;
+                RecyclableBufferedInputStream is = null;
                 try {
-                    is = new RewindableInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getOrientation(is, byteArrayPool);
                 } finally {
                     if (is != null) {
@@ -62,7 +62,7 @@ public final class a_2 {
         });
     }
 
-    public static int b(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
         // A null stream gives -1, the same value as "no parser answered".
         if (is == null) {
             return -1;
@@ -70,13 +70,13 @@ public final class a_2 {
         InputStream markedIs = is;
         // Reset between parsers needs mark support, so streams without it are wrapped.
         if (!markedIs.markSupported()) {
-            markedIs = new RewindableInputStream(is, byteArrayPool);
+            markedIs = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
         // The mark is set once, before any parser runs, so every parser starts from the same
         // position.
-        markedIs.mark(a);
+        markedIs.mark(MARK_READ_LIMIT);
         final InputStream finalIs = markedIs;
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
@@ -90,18 +90,18 @@ public final class a_2 {
         });
     }
 
-    public static int c(@NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer, @NonNull final ArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer, @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (byteBuffer == null) {
             return -1;
         }
-        return d(parsers, new g_2() {
+        return getOrientationInternal(parsers, new OrientationReader() {
             @Override
             public int a(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getOrientation(byteBuffer, byteArrayPool);
                 } finally {
                     // This runs after each parser attempt, not once after the loop.
-                    BufferUtils.release(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -111,7 +111,7 @@ public final class a_2 {
      * List order is priority. An empty list gives -1, and an exception from any parser stops the
      * loop and propagates.
      */
-    public static int d(@NonNull List<ImageHeaderParser> parsers, g_2 imageHeaderTypeParser) throws IOException {
+    public static int getOrientationInternal(@NonNull List<ImageHeaderParser> parsers, OrientationReader imageHeaderTypeParser) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
@@ -125,13 +125,13 @@ public final class a_2 {
 
     @NonNull
     @RequiresApi(21)
-    public static ImageHeaderParser.ImageType e(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
-        return h(parsers, new h_2() {
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers, @NonNull final ParcelFileDescriptorRewinder rewinder, @NonNull final ArrayPool byteArrayPool) throws IOException {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                RewindableInputStream is = null;
+                RecyclableBufferedInputStream is = null;
                 try {
-                    is = new RewindableInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
+                    is = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                     return parser.getType(is);
                 } finally {
                     if (is != null) {
@@ -144,17 +144,17 @@ public final class a_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType f(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers, @Nullable final InputStream is, @NonNull final ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         InputStream markedIs = is;
         if (!markedIs.markSupported()) {
-            markedIs = new RewindableInputStream(is, byteArrayPool);
+            markedIs = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
-        markedIs.mark(a);
+        markedIs.mark(MARK_READ_LIMIT);
         final InputStream finalIs = markedIs;
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
@@ -167,24 +167,24 @@ public final class a_2 {
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType g(@NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(@NonNull List<ImageHeaderParser> parsers, @Nullable final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(parsers, new h_2() {
+        return getTypeInternal(parsers, new TypeReader() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
                 try {
                     return parser.getType(byteBuffer);
                 } finally {
-                    BufferUtils.release(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
     }
 
     @NonNull
-    public static ImageHeaderParser.ImageType h(@NonNull List<ImageHeaderParser> parsers, h_2 imageHeaderTypeParser) throws IOException {
+    public static ImageHeaderParser.ImageType getTypeInternal(@NonNull List<ImageHeaderParser> parsers, TypeReader imageHeaderTypeParser) throws IOException {
         int size = parsers.size();
         for (int i = 0; i < size; i++) {
             ImageHeaderParser parser = parsers.get(i);
