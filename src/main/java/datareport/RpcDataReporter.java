@@ -2,9 +2,9 @@ package datareport;
 
 import android.content.Context;
 
-import com.alipay.android.phone.mrpc.core.aa_2;
-import com.alipay.android.phone.mrpc.core.h_2;
-import com.alipay.android.phone.mrpc.core.w_2;
+import com.alipay.android.phone.mrpc.core.DefaultRpcClient;
+import com.alipay.android.phone.mrpc.core.RpcFactory;
+import com.alipay.android.phone.mrpc.core.RpcParams;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -23,7 +23,7 @@ public class RpcDataReporter implements DataReporter
 {
     public static RpcDataReporter instance;
     public static volatile DataReportResult lastResult;
-    public w_2 rpcClient;
+    public RpcFactory rpcClient;
     public BugTrackMessageService bugTrackService;
     public DataReportService dataReportService;
 
@@ -33,12 +33,12 @@ public class RpcDataReporter implements DataReporter
         bugTrackService = null;
         dataReportService = null;
         // Both services are created from this one config, so they share the app id.
-        aa_2 rpc = new aa_2();
-        rpc.a(appId);
-        rpcClient = new h_2(context);
+        RpcParams rpc = new RpcParams();
+        rpc.setAppId(appId);
+        rpcClient = new DefaultRpcClient(context);
 
-        bugTrackService = rpcClient.a(com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService.class, rpc);
-        dataReportService = rpcClient.a(com.alipay.tscenter.biz.rpc.report.general.DataReportService.class, rpc);
+        bugTrackService = rpcClient.getRpcProxy(com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService.class, rpc);
+        dataReportService = rpcClient.getRpcProxy(com.alipay.tscenter.biz.rpc.report.general.DataReportService.class, rpc);
     }
 
 

@@ -11,19 +11,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Plain stand-in for the mobile RPC library's client (shortened name). There is no gateway here: each
+ * Plain stand-in for the mobile RPC library's client. There is no gateway here: each
  * service it makes answers in process, from the call and the config it was made with. A call without
  * an app id is refused.
  */
-public class h_2 implements w_2 {
+public class DefaultRpcClient implements RpcFactory {
     private final Context context;
 
-    public h_2(Context context) {
+    public DefaultRpcClient(Context context) {
         this.context = context;
     }
 
     @Override
-    public <T> T a(Class<T> service, aa_2 config) {
+    public <T> T getRpcProxy(Class<T> service, RpcParams config) {
         final String appId = config.appId;
         Object impl;
         if (service == DataReportService.class) {
