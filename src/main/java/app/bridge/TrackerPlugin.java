@@ -93,11 +93,10 @@ public final class TrackerPlugin implements FlutterPlugin, ActivityAware {
     public void onAttachedToEngine(@NotNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         Intrinsics.checkNotNullParameter(flutterPluginBinding, "flutterPluginBinding");
         // Registers the host API handler on the binary messenger
-        FuYaoHostApi.Companion companion = FuYaoHostApi.Companion;
         BinaryMessenger messenger = flutterPluginBinding.getBinaryMessenger();
         Intrinsics.checkNotNullExpressionValue(messenger, "getBinaryMessenger(...)");
         // The message channel suffix is left out, so it takes its declared default.
-        companion.setUp(messenger, handler);
+        FuYaoHostApi.Companion.setUp(messenger, handler);
         BinaryMessenger callbackMessenger = flutterPluginBinding.getBinaryMessenger();
         Intrinsics.checkNotNullExpressionValue(callbackMessenger, "getBinaryMessenger(...)");
         // The mask 2 is 1 << 1, so the second argument takes its default. TrackerListener reads

@@ -46,11 +46,6 @@ public interface PickerApi {
             return codec;
         }
 
-        // Mask bit 4 set means messageChannelSuffix was not supplied and is "".
-        public static void setUpDefault$default(Companion companion, BinaryMessenger binaryMessenger, PickerApi api, String messageChannelSuffix, int mask, Object marker) {
-            companion.setUpDefault(binaryMessenger, api, (mask & 4) != 0 ? "" : messageChannelSuffix);
-        }
-
         /**
          * Registers the selectPicture handler on its channel; a null api unregisters it.
          */

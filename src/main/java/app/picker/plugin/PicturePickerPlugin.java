@@ -206,14 +206,13 @@ public final class PicturePickerPlugin implements FlutterPlugin, ActivityAware, 
         // finally block, and a pending single-picture callback is always answered.
         String path = "";
         try {
-            // -1 is Activity.RESULT_OK and 96 is UCrop's error result code. A success without an
-            // output Uri falls through to the cancel branch.
-            if (resultCode == -1 && intent != null && UCrop.Companion.getOutput(intent) != null) {
+            // A success without an output Uri falls through to the cancel branch.
+            if (resultCode == Activity.RESULT_OK && intent != null && UCrop.Companion.getOutput(intent) != null) {
                 Uri output = UCrop.Companion.getOutput(intent);
                 Intrinsics.checkNotNull(output);
                 path = String.valueOf(output.getPath());
                 Log.d(picturePickerPlugin.logTag, "裁剪图片 剪裁结果 path: " + path);
-            } else if (resultCode == 96) {
+            } else if (resultCode == UCrop.RESULT_ERROR) {
                 Log.e(picturePickerPlugin.logTag, "裁剪图片 UCrop 错误 " + (intent != null ? UCrop.Companion.getError(intent) : null));
             } else {
                 Log.e(picturePickerPlugin.logTag, "裁剪图片 action:取消裁剪");
@@ -267,10 +266,9 @@ public final class PicturePickerPlugin implements FlutterPlugin, ActivityAware, 
         if (activity == null) {
             return false;
         }
-        PicturePickerPlugin picturePickerPlugin = this;
         // Handling is posted to the UI thread, so the pending callback is answered after this
         // method has returned.
-        activity.runOnUiThread(() -> handleCropResult(resultCode, intent, picturePickerPlugin));
+        activity.runOnUiThread(() -> handleCropResult(resultCode, intent, this));
 
         // Always false, even after handling, so other registered listeners still receive this
         // result.
@@ -294,10 +292,9 @@ public final class PicturePickerPlugin implements FlutterPlugin, ActivityAware, 
     @Override
     public void onAttachedToEngine(@NotNull FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
         Intrinsics.checkNotNullParameter(flutterPluginBinding, "flutterPluginBinding");
-        PickerApi.Companion companion2 = PickerApi.Companion;
         BinaryMessenger messenger = flutterPluginBinding.getBinaryMessenger();
         Intrinsics.checkNotNullExpressionValue(messenger, "getBinaryMessenger(...)");
-        PickerApi.Companion.setUpDefault$default(companion2, messenger, this.pickerHandler, null, 4, null);
+        PickerApi.Companion.setUpDefault(messenger, this.pickerHandler, "");
         BinaryMessenger channelMessenger = flutterPluginBinding.getBinaryMessenger();
         Intrinsics.checkNotNullExpressionValue(channelMessenger, "getBinaryMessenger(...)");
         this.channelHandler = new ChannelHandler(channelMessenger, null, 2, null);

@@ -325,8 +325,7 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
           selectedPath = media.getRealPath();
           // Non-positive crop values become null instead of being passed through.
           Intent uCropIntent = CropManager.buildCropIntent(this, selectedPath, cropX > 0L ? cropX : null, cropY > 0L ? cropY : null);
-          // 1003 must stay equal to CROP_REQUEST_CODE and to the check in onActivityResult.
-          startActivityForResult(uCropIntent, 1003);
+          startActivityForResult(uCropIntent, CROP_REQUEST_CODE);
        } else {
           Activity activity = ActivityHelper.getActivity();
           // Throws NullPointerException if ActivityHelper has no activity, so nothing is sent.
@@ -358,17 +357,17 @@ public class SelectSinglePictureActivity extends CustomBaseActivity implements V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
        super.onActivityResult(requestCode, resultCode, data);
-       if (requestCode == 1003) {
+       if (requestCode == CROP_REQUEST_CODE) {
           String croppedPath = "";
 
           try {
-             // -1 is RESULT_OK. Success needs data and a non-null output Uri.
-             if (resultCode == -1 && data != null && UCrop.getOutput(data) != null) {
+             // Success needs data and a non-null output Uri.
+             if (resultCode == RESULT_OK && data != null && UCrop.getOutput(data) != null) {
                 Uri resultUri = UCrop.getOutput(data);
                 Objects.requireNonNull(resultUri);
                 croppedPath = resultUri.getPath();
                 Log.d(LOG_TAG, "裁剪成功 path: " + croppedPath);
-             } else if (resultCode == 96 && data != null) {
+             } else if (resultCode == UCrop.RESULT_ERROR && data != null) {
                 Throwable cropError = UCrop.getError(data);
                 Log.e(LOG_TAG, "裁剪失败: " + cropError);
              } else {
