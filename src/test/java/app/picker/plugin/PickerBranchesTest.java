@@ -1,5 +1,9 @@
 package app.picker.plugin;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import cn.torrario.selpic.FlutterError;
 import cn.torrario.selpic.activity.SelectSinglePictureActivity;
 
@@ -21,10 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import result.KotlinResult;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerBranchesTest {
