@@ -38,7 +38,7 @@ import result.KotlinResult;
  */
 public final class TrackerPlugin implements FlutterPlugin, ActivityAware {
     @NotNull
-    public final Lazy trackerLazy = LazyKt.lazy(() -> createTrackerApi());
+    public final Lazy<ITrackerApi> trackerLazy = LazyKt.lazy(() -> createTrackerApi());
     @NotNull
     public final ChannelHandler handler = new ChannelHandler();
     /**
@@ -61,7 +61,7 @@ public final class TrackerPlugin implements FlutterPlugin, ActivityAware {
      * keeping its own reference.
      */
     public final ITrackerApi getTrackerApi() {
-        return (ITrackerApi) trackerLazy.getValue();
+        return trackerLazy.getValue();
     }
 
     @Override
